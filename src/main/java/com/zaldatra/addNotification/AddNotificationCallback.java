@@ -1,0 +1,15 @@
+package com.zaldatra.addNotification;
+
+/**
+ * Interface for callbacks from add notification task
+ */
+public interface AddNotificationCallback {
+    /**
+     * Called from the task's onPostExecute, so on the UI thread, when Status reports success.
+     */
+    void onResponse(NotificationResponse response);
+    /**
+     * Receives the server's Status text for any other status.
+     */
+    void onFailure(String message);
+}

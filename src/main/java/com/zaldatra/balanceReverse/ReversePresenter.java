@@ -1,0 +1,89 @@
+package com.zaldatra.balanceReverse;
+
+import com.zaldatra.adapters.HistoryItem;
+import com.zaldatra.downline.DownlineMember;
+import com.zaldatra.response.DocumentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReversePresenter implements ReverseResultListener {
+
+    ReverseView view;
+
+    public ReversePresenter(ReverseView view) {
+        this.view = view;
+    }
+
+
+    public void loadLastFive() {
+        LastFiveTask task = new LastFiveTask();
+        task.listener = this;
+        task.execute();
+    }
+
+    public void loadDownline() {
+        BalanceReverseTask reverseTask = new BalanceReverseTask();
+        reverseTask.callback = this;
+        reverseTask.execute();
+    }
+
+    public void submitReverse() {
+        String memId = view.getMemberId();
+        String amount = view.getAmount();
+        String pin = view.getPin();
+        ReverseBalanceTask balanceTransferTask = new ReverseBalanceTask();
+        balanceTransferTask.callback = this;
+        balanceTransferTask.execute(memId,amount,pin);
+    }
+
+    @Override
+    public void onReverseError(String result) {
+        view.showError();
+    }
+
+    @Override
+    public void onReverseResult(String result) {
+
+        if (result.equals("Invalid user") || result.equals("No record found") || result.equals("")) {
+            view.showFailure();
+        }
+
+        else {
+            try {
+                view.showDialog( result.toString());
+               view.showToast();
+            }
+            catch (Exception ex) {
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onDownlineLoaded(List<DownlineMember> downlineMembers) {
+        view.showDownline(downlineMembers);
+    }
+
+
+
+
+    @Override
+    public void onLastFiveLoaded(List<DocumentItem> items) {
+        final ArrayList<HistoryItem> sellReports = new ArrayList<>();
+        sellReports.clear();
+        for (DocumentItem item : items)
+            sellReports.add(new HistoryItem(item.getDoc(), item.getMessage()));
+
+        view.showLastFive(sellReports);
+    }
+
+    public void onNoInternet() {
+        view.showNoInternet();
+    }
+
+    public void onToast() {
+        view.showToast();
+    }
+}

@@ -1,0 +1,13 @@
+package com.zaldatra.balanceTransfer;
+
+import com.zaldatra.downline.DownlineMember;
+import com.zaldatra.response.DocumentItem;
+
+import java.util.List;
+
+public interface TransferResultListener {
+    void onTransferResult(String result);
+    void onLastFiveLoaded(List<DocumentItem> items);
+    void onTransferError(String error);
+    void onDownlineLoaded(List<DownlineMember> downlineMembers);
+}

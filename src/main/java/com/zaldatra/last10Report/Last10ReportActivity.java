@@ -1,0 +1,78 @@
+package com.zaldatra.last10Report;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.zaldatra.ConnectionChecker;
+import com.zaldatra.R;
+import com.zaldatra.adapters.ReportAdapter2;
+import com.zaldatra.constants.AppConstants;
+import com.zaldatra.response.RechargeRecord;
+
+import java.util.List;
+
+public class Last10ReportActivity extends android.support.v7.app.c implements ReportView  {
+    Context context=this;
+    ReportPresenter presenter;
+    ConnectionChecker networkChecker=new ConnectionChecker();
+    ListView reportList;
+    AppConstants appStrings;
+    /*configure action bar*/
+    private void configureActionBar(){
+        e_().d(true);
+        e_().b(true);
+        e_().a(true);
+        e_().a(R.mipmap.ic_launcher);
+        e_().c(true);
+        e_().a(appStrings.last10ReportTitle);
+    }
+    /*show statuses to the user
+     * @param response
+     */
+    @Override
+    public void showMessage(String response){
+        if (response!="[]") {
+        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(context, 1);
+        pDialog.a(appStrings.messageKey)
+                .b(response)
+                .show();
+        }else {
+            Toast.makeText(context,appStrings.dataNotAvailableMessage, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /*show last 10 reports to the user
+     *@param reports
+     */
+    @Override
+    public void showReport(List<RechargeRecord> reports) {
+            ReportAdapter2 adapter=new ReportAdapter2(context,reports);
+            reportList.setAdapter(adapter);
+
+    }
+    /*show message if internet is not available*/
+    @Override
+    public void showEmptyMessage() {
+        Toast.makeText(context,appStrings.noInternetMessage, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lastfive);
+        /*init*/
+        reportList=(ListView)findViewById(R.id.list_lastten);
+        /*configure action bar*/
+        configureActionBar();
+
+        /*init presenter*/
+        presenter=new ReportPresenter(this);
+        if (networkChecker.isNetworkAvailable(context)) {
+            presenter.fetchReport();
+        }else {
+            presenter.showEmpty();
+        }
+    }
+}

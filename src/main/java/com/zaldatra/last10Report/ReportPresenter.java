@@ -1,0 +1,43 @@
+package com.zaldatra.last10Report;
+
+import com.zaldatra.response.RechargeRecord;
+
+import java.util.List;
+
+public class ReportPresenter extends android.support.v7.app.c implements ReportCallback {
+    ReportView view;
+
+    public ReportPresenter(ReportView view) {
+        this.view = view;
+    }
+
+    /*
+    *fetch report based on networkchecker
+    * fetch report is available in the report task
+    * */
+    public void fetchReport(){
+        ReportTask task=new ReportTask();
+        task.listener=this;
+        task.execute();
+    }
+
+    /*
+    * show report to the user
+    * @param reports
+    * */
+    @Override
+    public void onReportReceived(List<RechargeRecord> reports) {
+        if (!reports.equals("Invalid user")&&!reports.equals("No record found")) {
+            view.showReport(reports);
+        }else {
+            view.showMessage("");
+        }
+
+    }
+    /*
+        show empty message to the user
+        * */
+    public void showEmpty() {
+        view.showEmptyMessage();
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaldatra.ticketReport;
+
+import java.util.List;
+
+public interface TicketReportCallback {
+
+	void onTicketsLoaded(List<TicketItem> tickets);
+
+}
