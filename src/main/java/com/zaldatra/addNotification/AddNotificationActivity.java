@@ -17,7 +17,7 @@ import com.zaldatra.constants.AppConstants;
 /**
  * Add notification
  */
-public class AddNotificationActivity extends android.support.v7.app.c implements AddNotificationView {
+public class AddNotificationActivity extends android.support.v7.app.AppCompatActivity implements AddNotificationView {
 
     ConsistyEditTextView notificationInput;
     Button addButton;
@@ -42,21 +42,21 @@ public class AddNotificationActivity extends android.support.v7.app.c implements
      * Setup tool bar
      */
     private void setupToolbar() {
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-        e_().a(messages.addNotificationTitle);
+        getSupportActionBar().setTitle(messages.addNotificationTitle);
     }
 
     @Override
     public void showSuccess(String message) {
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .a(messages.messageKey)
-                .b(message)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(message)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -68,10 +68,10 @@ public class AddNotificationActivity extends android.support.v7.app.c implements
     @Override
     public void showError(String message) {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(message)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(message)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -83,8 +83,8 @@ public class AddNotificationActivity extends android.support.v7.app.c implements
     @Override
     public void showNoInternet() {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(messages.noInternetMessage);
+                .setTitleText(messages.messageKey)
+                .setContentText(messages.noInternetMessage);
         sweetAlertDialog.show();
     }
 
@@ -104,10 +104,10 @@ public class AddNotificationActivity extends android.support.v7.app.c implements
     @Override
     public void showFailure() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(messages.notificationFailedMessage)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(messages.notificationFailedMessage)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();

@@ -34,7 +34,7 @@ import java.util.List;
  * Reverses balance from a downline member, with member-id suggestions and the last five history
  * entries.
  */
-public class BalanceReverseActivity extends android.support.v7.app.c implements ReverseView {
+public class BalanceReverseActivity extends android.support.v7.app.AppCompatActivity implements ReverseView {
 
     EditText finalAmountInput;
 
@@ -76,21 +76,21 @@ public class BalanceReverseActivity extends android.support.v7.app.c implements 
     ArrayList<ResponseMessage> memberItems = new ArrayList<>();
 
     private void setupToolbar() {
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-        e_().a(messages.balanceReverseTitle);
+        getSupportActionBar().setTitle(messages.balanceReverseTitle);
     }
 
     @Override
     public void showDialog(String message) {
 
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .a(messages.messageKey)
-                .b(message)
+                .setTitleText(messages.messageKey)
+                .setContentText(message)
                 .show();
 
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //MEMBER TO MEMBER TRANSFER ACTIVITY
-public class BalanceTransferActivity extends android.support.v7.app.c implements TransferView {
+public class BalanceTransferActivity extends android.support.v7.app.AppCompatActivity implements TransferView {
 
     ConsistyAutoCompletTextView memberIdField;
     EditText amountField, pinField, perAmountField, finalAmountField;
@@ -75,9 +75,9 @@ public class BalanceTransferActivity extends android.support.v7.app.c implements
         }
 
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshLayout.setRefreshing(true);
                 Log.d("Swipe", "Refreshing Number");
                 (new Handler()).postDelayed(new Runnable() {
@@ -156,21 +156,21 @@ public class BalanceTransferActivity extends android.support.v7.app.c implements
     //Sets up the action bar with the app icon and the screen title
     private void setupToolbar() {
 
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
-        e_().a(AppConstants.balanceTransferTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(AppConstants.balanceTransferTitle);
     }
 
 
     AppConstants strings;
     @Override
     public void showDialog(String message) {
-        new cn.pedant.SweetAlert.c(context, 2)
-                .a(strings.messageKey)
-                .b(message)
+        new cn.pedant.SweetAlert.SweetAlertDialog(context, 2)
+                .setTitleText(strings.messageKey)
+                .setContentText(message)
                 .show();
     }
 
@@ -277,9 +277,9 @@ public class BalanceTransferActivity extends android.support.v7.app.c implements
 
     @Override
     public void showError() {
-        new cn.pedant.SweetAlert.c(context, 2)
-                .a(strings.messageKey)
-                .b(strings.dataNotAvailableMessage).show();
+        new cn.pedant.SweetAlert.SweetAlertDialog(context, 2)
+                .setTitleText(strings.messageKey)
+                .setContentText(strings.dataNotAvailableMessage).show();
     }
 
 }

@@ -25,7 +25,7 @@ import com.zaldatra.response.Transaction;
 import java.util.Calendar;
 import java.util.List;
 
-public class BalanceTransferReportActivity extends android.support.v7.app.c implements ReportView {
+public class BalanceTransferReportActivity extends android.support.v7.app.AppCompatActivity implements ReportView {
     Context context;
     ConnectionChecker networkUtils;
     Button submitButton;
@@ -46,12 +46,12 @@ public class BalanceTransferReportActivity extends android.support.v7.app.c impl
 
     private void setupActionBar() {
 
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
-        e_().a(constants.balanceTransferReportTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(constants.balanceTransferReportTitle);
     }
 
 

@@ -18,7 +18,7 @@ import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.login.LoginActivity;
 
-public class ChangePasswordActivity extends android.support.v7.app.c implements ChangePasswordView {
+public class ChangePasswordActivity extends android.support.v7.app.AppCompatActivity implements ChangePasswordView {
 
     ConsistyEditTextView oldPasswordField;
     ConsistyEditTextView newPasswordField;
@@ -33,12 +33,12 @@ public class ChangePasswordActivity extends android.support.v7.app.c implements 
     ConnectionChecker connectionChecker = new ConnectionChecker();
 
     private void setupActionBar() {
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
-        e_().a(messages.changePasswordTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(messages.changePasswordTitle);
     }
 
     private void navigateToLogin() {
@@ -55,10 +55,10 @@ public class ChangePasswordActivity extends android.support.v7.app.c implements 
     @Override
     public void showSuccessDialog(String messageToShow) {
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .a(messages.messageKey)
-                .b(messageToShow)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(messageToShow)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -75,10 +75,10 @@ public class ChangePasswordActivity extends android.support.v7.app.c implements 
     public void showErrorDialog(String serverMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(serverMessage)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(serverMessage)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -94,10 +94,10 @@ public class ChangePasswordActivity extends android.support.v7.app.c implements 
     public void showWarningDialog(String emptyMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(emptyMessage)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(emptyMessage)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -114,10 +114,10 @@ public class ChangePasswordActivity extends android.support.v7.app.c implements 
     public void showInfoDialog(String infoMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(infoMessage)
-                .d(messages.okLabel)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(messages.messageKey)
+                .setContentText(infoMessage)
+                .setConfirmText(messages.okLabel)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 

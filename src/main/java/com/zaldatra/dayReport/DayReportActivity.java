@@ -37,12 +37,12 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
     DayReportPresenter presenter;
 
     private void setupToolbar() {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(strings.dayReportTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(strings.dayReportTitle);
     }
 
     @Override
@@ -70,16 +70,16 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
     @Override
     public void showServerError() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(strings.messageKey)
-                .b(strings.dataNotAvailableMessage)
+                .setTitleText(strings.messageKey)
+                .setContentText(strings.dataNotAvailableMessage)
                 .show();
     }
 
     @Override
     public void showNoDataDialog() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(strings.messageKey)
-                .b(strings.dataNotAvailableMessage)
+                .setTitleText(strings.messageKey)
+                .setContentText(strings.dataNotAvailableMessage)
                 .show();
     }
 

@@ -25,12 +25,12 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
     ConnectionChecker networkChecker = new ConnectionChecker();
 
     private void setupToolbar() {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(messages.downlineListTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(messages.downlineListTitle);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
     @Override
     public void showSearchError() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(messages.messageKey)
-                .b(messages.dataNotAvailableMessage)
+                .setTitleText(messages.messageKey)
+                .setContentText(messages.dataNotAvailableMessage)
                 .show();
     }
 

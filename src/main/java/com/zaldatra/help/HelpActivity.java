@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 
-public class HelpActivity extends c {
+public class HelpActivity extends AppCompatActivity {
     Context context=this;
     TextView phoneText,emailText;
     AppConstants appStrings;
@@ -23,7 +23,7 @@ public class HelpActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-       e_().b();
+       getSupportActionBar().hide();
 
         phoneText=(TextView)findViewById(R.id.textPhoneNumber);
         emailText=(TextView)findViewById(R.id.txtemail);
@@ -34,7 +34,7 @@ public class HelpActivity extends c {
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse(appStrings.telephoneUriPrefix
                                 + phoneText.getText().toString().trim()));
-                if (android.support.v4.a.a.a((Context) HelpActivity.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) HelpActivity.this,
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(phoneIntent);
                 }
@@ -48,7 +48,7 @@ public class HelpActivity extends c {
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse(appStrings.telephoneUriPrefix
                                 + phoneText.getText().toString().trim()));
-                if (android.support.v4.a.a.a((Context) HelpActivity.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) HelpActivity.this,
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(phoneIntent);
                 }

@@ -13,7 +13,7 @@ import com.zaldatra.response.RechargeRecord;
 
 import java.util.List;
 
-public class Last10ReportActivity extends android.support.v7.app.c implements ReportView  {
+public class Last10ReportActivity extends android.support.v7.app.AppCompatActivity implements ReportView  {
     Context context=this;
     ReportPresenter presenter;
     ConnectionChecker networkChecker=new ConnectionChecker();
@@ -21,12 +21,12 @@ public class Last10ReportActivity extends android.support.v7.app.c implements Re
     AppConstants appStrings;
     /*configure action bar*/
     private void configureActionBar(){
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
-        e_().a(appStrings.last10ReportTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(appStrings.last10ReportTitle);
     }
     /*show statuses to the user
      * @param response
@@ -34,9 +34,9 @@ public class Last10ReportActivity extends android.support.v7.app.c implements Re
     @Override
     public void showMessage(String response){
         if (response!="[]") {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(context, 1);
-        pDialog.a(appStrings.messageKey)
-                .b(response)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(context, 1);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(response)
                 .show();
         }else {
             Toast.makeText(context,appStrings.dataNotAvailableMessage, Toast.LENGTH_LONG).show();

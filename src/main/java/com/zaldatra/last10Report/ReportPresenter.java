@@ -4,7 +4,7 @@ import com.zaldatra.response.RechargeRecord;
 
 import java.util.List;
 
-public class ReportPresenter extends android.support.v7.app.c implements ReportCallback {
+public class ReportPresenter extends android.support.v7.app.AppCompatActivity implements ReportCallback {
     ReportView view;
 
     public ReportPresenter(ReportView view) {

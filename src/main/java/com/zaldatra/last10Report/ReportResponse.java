@@ -5,11 +5,11 @@ import com.zaldatra.response.RechargeRecord;
 import java.util.List;
 
 public class ReportResponse {
-    @com.a.a.a.b(a = "Status")
-    @com.a.a.a.a
+    @com.google.gson.annotations.SerializedName("Status")
+    @com.google.gson.annotations.Expose
     private String status;
-    @com.a.a.a.b(a = "Data")
-    @com.a.a.a.a
+    @com.google.gson.annotations.SerializedName("Data")
+    @com.google.gson.annotations.Expose
     private List<RechargeRecord> data = null;
 
     /**

@@ -79,9 +79,9 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
      */
     void parseReport(String string) {
         if (string != null) {
-            Type RESPONSE = new com.a.a.c.a<ReportResponse>() {
-            }.b();
-            ReportResponse response = new com.a.a.e().a(string, RESPONSE);
+            Type RESPONSE = new com.google.gson.reflect.TypeToken<ReportResponse>() {
+            }.getType();
+            ReportResponse response = new com.google.gson.Gson().fromJson(string, RESPONSE);
             try {
                 if (response.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                     listener.onReportReceived(response.getData());

@@ -27,7 +27,7 @@ import com.zaldatra.SessionData;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.main.MainActivity;
 
-public class LoginActivity extends android.support.v7.app.c implements LoginView {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements LoginView {
 
     Context context = this;
     LoginPresenter presenter;
@@ -58,9 +58,9 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
     * */
     @Override
     public void showError(String error) {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(this, 1);
-        pDialog.a(appStrings.messageKey)
-                .b(appStrings.invalidCredentialsMessage)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(appStrings.invalidCredentialsMessage)
                 .show();
     }
 
@@ -83,9 +83,9 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
      * */
     @Override
     public void showMessage(String response) {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(this, 2);
-        pDialog.a(appStrings.messageKey)
-                .b(response)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 2);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(response)
                 .show();
     }
 
@@ -149,9 +149,9 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
 
     @Override
     public void showLoginFailure() {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(this, 1);
-        pDialog.a(appStrings.messageKey)
-                .b(appStrings.invalidCredentialsMessage)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(appStrings.invalidCredentialsMessage)
                 .show();
     }
 
@@ -197,16 +197,16 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
      *show invalid member id error*/
     @Override
     public void showForgotSuccess() {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(this, 1);
-        pDialog.a(appStrings.messageKey)
-                .b(appStrings.invalidMemberIdMessage)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(appStrings.invalidMemberIdMessage)
                 .show();
     }
 
     public void showNoInternet() {
-        cn.pedant.SweetAlert.c pDialog = new cn.pedant.SweetAlert.c(this, 1);
-        pDialog.a(appStrings.messageKey)
-                .b(appStrings.noInternetMessage)
+        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        pDialog.setTitleText(appStrings.messageKey)
+                .setContentText(appStrings.noInternetMessage)
                 .show();
     }
 
@@ -218,7 +218,7 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login2);
         /*configure action bar*/
-        e_().b();
+        getSupportActionBar().hide();
 
         checkPhonePermission();
         usernameField = (ConsistyEditTextView) findViewById(R.id.edt_username);
@@ -359,7 +359,7 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
     /*check phone permission is granted
     * */
     public void checkPhonePermission() {
-        if (android.support.v4.a.a.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPhonePermission();
         } else {
             loadDeviceId();
@@ -368,16 +368,16 @@ public class LoginActivity extends android.support.v7.app.c implements LoginView
 
     /*request phone permission*/
     public void requestPhonePermission() {
-        if (android.support.v4.a.a.a(LoginActivity.this,
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this,
                 Manifest.permission.READ_PHONE_STATE)) {
-            android.support.v4.a.a.a(LoginActivity.this,
+            android.support.v4.app.ActivityCompat.requestPermissions(LoginActivity.this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     0);
 
 
         } else {
             // Request the permission directly.
-            android.support.v4.a.a.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
         }
 

@@ -74,8 +74,8 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
     void parseResponse(String string){
         if (string!=null){
             if (string!=null) {
-                Type RESPONSE = new com.a.a.c.a<StatusResponse>(){}.b();
-                StatusResponse response=(new com.a.a.e().a(string,RESPONSE));
+                Type RESPONSE = new com.google.gson.reflect.TypeToken<StatusResponse>(){}.getType();
+                StatusResponse response=(new com.google.gson.Gson().fromJson(string,RESPONSE));
                 // an empty body parses to null
                 if (response != null && response.getStatus().equals("Password reset successfully on register mobileno")){
                     listener.showResetSuccess(response);

@@ -19,14 +19,14 @@ import com.zaldatra.constants.AppConstants;
 
 import java.util.List;
 
-public class PurchaseReportActivity extends android.support.v7.app.c implements ReportView {
+public class PurchaseReportActivity extends android.support.v7.app.AppCompatActivity implements ReportView {
     private void setupToolbar() {
-        e_().d(true);
-        e_().b(true);
-        e_().a(true);
-        e_().a(R.mipmap.ic_launcher);
-        e_().c(true);
-        e_().a(AppConstants.purchaseReportTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(AppConstants.purchaseReportTitle);
 
     }
 
@@ -48,9 +48,9 @@ public class PurchaseReportActivity extends android.support.v7.app.c implements 
 
     @Override
     public void showError(String message) {
-        new cn.pedant.SweetAlert.c(context, 1)
-                .a(constants.messageKey)
-                .b(constants.dataNotAvailableMessage)
+        new cn.pedant.SweetAlert.SweetAlertDialog(context, 1)
+                .setTitleText(constants.messageKey)
+                .setContentText(constants.dataNotAvailableMessage)
                 .show();
     }
 

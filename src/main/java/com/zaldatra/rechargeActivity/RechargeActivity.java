@@ -77,11 +77,11 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     }
 
     private void configureActionBar() {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         // type 1: prepaid mobile operators
         operators = new OperatorCatalog().getOperatorsByType(1);
 
-        getSupportActionBar().a(stringRes.prepaidRechargeTitle);
+        getSupportActionBar().setTitle(stringRes.prepaidRechargeTitle);
 
         OperatorAdapter adapter = new OperatorAdapter(RechargeActivity.this, R.layout.spinner_layout, R.id.txt, operators);
         prepaidOperatorSpinner.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         // type 4: postpaid mobile operators
         operators = new OperatorCatalog().getOperatorsByType(4);
 
-        getSupportActionBar().a(stringRes.postpaidRechargeTitle);
+        getSupportActionBar().setTitle(stringRes.postpaidRechargeTitle);
         OperatorAdapter adapter = new OperatorAdapter(RechargeActivity.this, R.layout.spinner_layout, R.id.txt, operators);
         postpaidOperatorSpinner.setAdapter(adapter);
 
@@ -335,12 +335,12 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     @Override
     public void showPrepaidConfirmation() {
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                .a(stringRes.confirmPrompt)
-                .a(R.mipmap.ic_launcher)
-                .a(true)
-                .c(stringRes.cancelLabel)
-                .b(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(stringRes.confirmPrompt)
+                .setCustomImage(R.mipmap.ic_launcher)
+                .showCancelButton(true)
+                .setCancelText(stringRes.cancelLabel)
+                .setContentText(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -349,7 +349,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
 
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
@@ -405,12 +405,12 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     @Override
     public void showPostpaidConfirmation() {
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                .a(stringRes.confirmPrompt)
-                .a(R.mipmap.ic_launcher)
-                .a(true)
-                .c(stringRes.cancelLabel)
-                .b(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(stringRes.confirmPrompt)
+                .setCustomImage(R.mipmap.ic_launcher)
+                .showCancelButton(true)
+                .setCancelText(stringRes.cancelLabel)
+                .setContentText(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -419,7 +419,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
 
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -480,7 +480,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         // type 2: DTH operators
         operators = new OperatorCatalog().getOperatorsByType(2);
 
-        getSupportActionBar().a(stringRes.dthRechargeTitle);
+        getSupportActionBar().setTitle(stringRes.dthRechargeTitle);
 
         OperatorAdapter adapter = new OperatorAdapter(RechargeActivity.this, R.layout.spinner_layout, R.id.txt, operators);
         dthOperatorSpinner.setAdapter(adapter);
@@ -547,12 +547,12 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     @Override
     public void showDthConfirmation() {
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                .a(stringRes.confirmPrompt)
-                .a(R.mipmap.ic_launcher)
-                .a(true)
-                .c(stringRes.cancelLabel)
-                .b(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(stringRes.confirmPrompt)
+                .setCustomImage(R.mipmap.ic_launcher)
+                .showCancelButton(true)
+                .setCancelText(stringRes.cancelLabel)
+                .setContentText(String.format("Number: %s\nAmount: %s", mobileNumber, rechargeAmount))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -561,7 +561,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
 
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -587,9 +587,9 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     @Override
     public void showSweetAlert(String message) {
         SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-        sd.a(stringRes.messageKey);
-        sd.b(message);
-        sd.b(new SweetAlertDialog.OnSweetClickListener() {
+        sd.setTitleText(stringRes.messageKey);
+        sd.setContentText(message);
+        sd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();

@@ -29,12 +29,12 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchVie
     ConnectionChecker connectionChecker = new ConnectionChecker();
 
     private void setupActionBar() {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(strings.searchNumberTitle);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setTitle(strings.searchNumberTitle);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchVie
     @Override
     public void showError(SearchResponse searchResponse) {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .a(strings.messageKey)
-                .b(searchResponse.getStatus())
+                .setTitleText(strings.messageKey)
+                .setContentText(searchResponse.getStatus())
                 .show();
     }
 

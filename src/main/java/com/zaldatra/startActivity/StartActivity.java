@@ -49,8 +49,8 @@ public class StartActivity extends AppCompatActivity implements StartView{
     public void showNoInternet() {
         // dialog type 1 is the error style
         new SweetAlertDialog(this, 1)
-                .a(constants.messageKey)
-                .b(constants.noInternetMessage)
+                .setTitleText(constants.messageKey)
+                .setContentText(constants.noInternetMessage)
                 .show();
     }
 
@@ -66,7 +66,7 @@ public class StartActivity extends AppCompatActivity implements StartView{
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
         smsButton = (Button) this.findViewById(R.id.btn_sms);
         gprsButton = (Button)this.findViewById(R.id.btn_gprs);
         updateButton = (Button)this.findViewById(R.id.btn_update);

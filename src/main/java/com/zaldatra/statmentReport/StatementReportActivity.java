@@ -40,12 +40,12 @@ public class StatementReportActivity extends AppCompatActivity implements Report
     AppConstants constants;
 
 	private void setupActionBar() {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(constants.statementReportTitle);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayUseLogoEnabled(true);
+            getSupportActionBar().setTitle(constants.statementReportTitle);
 
 	}
 
@@ -90,8 +90,8 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 
         // dialog type 1 is the error style
         new SweetAlertDialog(context, 1)
-                .a(constants.messageKey)
-                .b(constants.dataNotAvailableMessage)
+                .setTitleText(constants.messageKey)
+                .setContentText(constants.dataNotAvailableMessage)
                 .show();
 
 	}
@@ -102,8 +102,8 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 	@Override
 	public void showNoData() {
         new SweetAlertDialog(context, 1)
-                .a(constants.messageKey)
-                .b(constants.dataNotAvailableMessage)
+                .setTitleText(constants.messageKey)
+                .setContentText(constants.dataNotAvailableMessage)
                 .show();
 
 	}

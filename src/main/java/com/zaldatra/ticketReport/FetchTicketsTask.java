@@ -68,7 +68,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 
 			Gson gson = new Gson();
 			TicketReportResponse ticketResponse = gson.fromJson(response, new TypeToken<TicketReportResponse>() {
-			}.b());
+			}.getType());
 			if (ticketResponse.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
 
 				listener.onTicketsLoaded(ticketResponse.getData());

@@ -24,12 +24,12 @@ public class TicketReportActivity extends AppCompatActivity implements TicketRep
 	AppConstants message;
 
 	private void initActionBar() {
-		getSupportActionBar().d(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.ic_launcher);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(message.ticketReportTitle) ;
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+		getSupportActionBar().setDisplayUseLogoEnabled(true);
+		getSupportActionBar().setTitle(message.ticketReportTitle) ;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class TicketReportActivity extends AppCompatActivity implements TicketRep
 
 	@Override
 	public void showErrorAlert() {
-		new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).a(message.messageKey)
-				.b(message.dataNotAvailableMessage).show();
+		new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(message.messageKey)
+				.setContentText(message.dataNotAvailableMessage).show();
 	}
 }

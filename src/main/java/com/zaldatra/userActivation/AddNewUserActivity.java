@@ -28,12 +28,12 @@ public class AddNewUserActivity extends AppCompatActivity implements AddUserView
 	AppConstants message;
 
 	private void initActionBar() {
-		getSupportActionBar().d(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.mipmap.ic_launcher);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(message.userActivationTitle);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+		getSupportActionBar().setDisplayUseLogoEnabled(true);
+		getSupportActionBar().setTitle(message.userActivationTitle);
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class AddNewUserActivity extends AppCompatActivity implements AddUserView
 	@Override
 	public void showResult(PasswordChangeResponse result) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-		alertDialog.a(message.messageKey).b(result.getStatus()).show();
+		alertDialog.setTitleText(message.messageKey).setContentText(result.getStatus()).show();
 	}
 
 	@Override
 	public void showError(String error) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-		alertDialog.a(message.messageKey).b(error).d(message.okLabel)
-		.b(new SweetAlertDialog.OnSweetClickListener() {
+		alertDialog.setTitleText(message.messageKey).setContentText(error).setConfirmText(message.okLabel)
+		.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {
 				sweetAlertDialog.dismiss();

@@ -85,10 +85,10 @@ public class SubmitUserTask extends AsyncTask<String, Void, String> {
 			Gson gson = new Gson();
 			PasswordChangeResponse commonResponse = gson.fromJson(response,
 					new TypeToken<PasswordChangeResponse>() {
-			}.b());
-			if (commonResponse.getStatus().equalsIgnoreCase(AppConstants.addUserSuccessStatus)) {
+			}.getType());
+			if (commonResponse.getStatus().equalsIgnoreCase(AppConstants.activationAcceptedMessage)) {
 				listener.onAddSuccess(commonResponse);
-			} else if (commonResponse.getStatus().equalsIgnoreCase(AppConstants.addUserFailureStatus)) {
+			} else if (commonResponse.getStatus().equalsIgnoreCase(AppConstants.activationNotAcceptedMessage)) {
 				listener.onAddFailure(commonResponse);
 			}
 
