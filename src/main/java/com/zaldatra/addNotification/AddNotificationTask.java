@@ -57,6 +57,7 @@ public class AddNotificationTask extends AsyncTask<String, Void, String> {
 
             connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             connection.setRequestMethod(AppConstants.postMethod);
+            connection.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             // writeBytes keeps only the low byte of each char, which is lossless here because the

@@ -46,6 +46,7 @@ public class BalanceReverseTask extends AsyncTask<Void, Void, String> {
 
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             wr.writeBytes(urlParameters);

@@ -36,6 +36,7 @@ public class LastFiveTask extends AsyncTask<Void,Void,String> {
             urlConnection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(
                     urlConnection.getOutputStream());
             wr.writeBytes(urlParameters);

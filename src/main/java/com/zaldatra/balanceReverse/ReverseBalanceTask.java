@@ -48,6 +48,7 @@ public class ReverseBalanceTask extends AsyncTask<String,Void,String> {
             urlConnection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(
                     urlConnection.getOutputStream());

@@ -35,6 +35,7 @@ public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
             Log.e("urll", url.toString());
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             con.setRequestMethod("POST");
+            con.setDoOutput(true);
 
             // Send request
             DataOutputStream wr = new DataOutputStream (

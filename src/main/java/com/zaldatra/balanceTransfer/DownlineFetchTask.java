@@ -41,6 +41,7 @@ public class DownlineFetchTask extends AsyncTask<Void,Void,String> {
             urlConnection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(
                     urlConnection.getOutputStream());
             wr.writeBytes(urlParameters);

@@ -54,6 +54,7 @@ public class TransferTask extends AsyncTask<String,Void,String> {
             urlConnection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(
                     urlConnection.getOutputStream());
             wr.writeBytes(query);

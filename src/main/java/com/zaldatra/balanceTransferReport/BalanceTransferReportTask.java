@@ -44,6 +44,7 @@ public class BalanceTransferReportTask extends AsyncTask<String, Void, String> {
             con.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
             con.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             con.setRequestMethod(AppConstants.postMethod);
+            con.setDoOutput(true);
 
             // Send request
             DataOutputStream wr = new DataOutputStream (

@@ -55,6 +55,8 @@ public class ChangePasswordTask extends AsyncTask {
 
             connection.setRequestMethod(AppConstants.postMethod);
 
+            connection.setDoOutput(true);
+
 
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             wr.writeBytes(postData);

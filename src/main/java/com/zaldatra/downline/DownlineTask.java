@@ -40,6 +40,7 @@ public class DownlineTask extends AsyncTask<Void, Void, String> {
             client.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
             client.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             client.setRequestMethod(AppConstants.postMethod);
+            client.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(client.getOutputStream());
             wr.writeBytes(parameter);

@@ -48,6 +48,7 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
             connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
             connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             connection.setRequestMethod(AppConstants.postMethod);
+            connection.setDoOutput(true);
             dataOutputStream = new DataOutputStream(connection.getOutputStream());
             dataOutputStream.flush();
             dataOutputStream.close();

@@ -112,6 +112,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
                 connection.setRequestMethod(AppConstants.postMethod);
+                connection.setDoOutput(true);
                 DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                 out.writeBytes("UserName=" + URLEncoder.encode(params[0], "UTF-8")
                         + "&Password=" + URLEncoder.encode(params[1], "UTF-8"));

@@ -45,6 +45,7 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
             Log.e("urll",url.toString());
             connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             dataOutputStream=new DataOutputStream(connection.getOutputStream());
             dataOutputStream.writeBytes(urlParameters);
             dataOutputStream.flush();

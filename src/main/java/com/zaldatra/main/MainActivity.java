@@ -126,6 +126,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
                 connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
                 connection.setRequestMethod(AppConstants.postMethod);
+                connection.setDoOutput(true);
                 DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                 out.writeBytes("LapuId=" + URLEncoder.encode(String.valueOf(SessionData.lapuId), "UTF-8"));
                 out.close();

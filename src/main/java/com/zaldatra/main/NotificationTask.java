@@ -55,6 +55,7 @@ public class NotificationTask extends AsyncTask<Void, Void, String> {
             connection.setRequestProperty("RechargeID", SessionData.rechargeId);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             wr.flush();

@@ -37,6 +37,7 @@ public class RecentRechargeTask extends AsyncTask<Void, Void, String> {
             Log.e("urll", url + "");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             wr.writeBytes(urlParameters);
             wr.flush();

@@ -50,6 +50,7 @@ public class RechargeTask extends AsyncTask<String, String, String> {
             this.connection.setRequestProperty("RechargeID", SessionData.rechargeId);
             this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             this.connection.setRequestMethod("POST");
+            this.connection.setDoOutput(true);
             DataOutputStream stream = new DataOutputStream(this.connection.getOutputStream());
             stream.writeBytes(query);
             stream.flush();

@@ -42,6 +42,7 @@ public class SearchNumberTask extends AsyncTask<String, String, String> {
             this.connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
             this.connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             this.connection.setRequestMethod(AppConstants.postMethod);
+            this.connection.setDoOutput(true);
             DataOutputStream stream = new DataOutputStream(this.connection.getOutputStream());
             stream.writeBytes(query);
             stream.flush();

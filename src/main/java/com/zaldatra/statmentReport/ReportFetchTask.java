@@ -56,6 +56,7 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
             connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
             connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
 
             // Headers and method must be set before getOutputStream, which starts the request.
             outputStream = new DataOutputStream(connection.getOutputStream());

@@ -37,6 +37,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 			connection.setRequestProperty("RechargeID", SessionData.rechargeId);
 			connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
 			connection.setRequestMethod(AppConstants.postMethod);
+			connection.setDoOutput(true);
 			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 			wr.flush();
 			wr.close();

@@ -51,6 +51,7 @@ public class SubmitUserTask extends AsyncTask<String, Void, String> {
 			connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
 			connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
 			connection.setRequestMethod(AppConstants.postMethod);
+			connection.setDoOutput(true);
 			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 
 			wr.writeBytes(postData);
