@@ -39,7 +39,13 @@ public class RechargePresenter implements RechargeListener {
     public void onStatusReceived(StatusCheckResponse accRefRecharge) {
         String status = accRefRecharge.getStatus();
         view.showSweetAlert(status);
-        refreshBalance();
+        if (buttonName.equalsIgnoreCase("mobile")) {
+            refreshBalance();
+        } else if (buttonName.equalsIgnoreCase("dth")) {
+            showNotice();
+        } else if (buttonName.equalsIgnoreCase("postpaid")) {
+            openPlans();
+        }
         loadBalance();
 
     }
