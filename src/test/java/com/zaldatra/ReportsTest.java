@@ -1,0 +1,161 @@
+package com.zaldatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zaldatra.constants.AppConstants;
+import com.zaldatra.dayReport.DayReportActivity;
+import com.zaldatra.downline.DownlineActivity;
+import com.zaldatra.last10Report.Last10ReportActivity;
+import com.zaldatra.main.MainActivity;
+import com.zaldatra.rechargeActivity.RechargeActivity;
+import com.zaldatra.searchNumber.SearchNumberActivity;
+import com.zaldatra.statmentReport.StatementReportActivity;
+import com.zaldatra.ticketReport.TicketReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** The reports of recharges (day, statement, last 10, search number, tickets) and the downline list. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Test
+    public void dayReportListsThePickedDaysRecharges() throws Exception {
+        MainActivity main = App.mainScreen();
+        recharge(main, "9000000101");
+        DayReportActivity screen = open(main, R.id.btn_day_report, DayReportActivity.class);
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
+        pickToday(screen);
+        App.click(screen, R.id.btnshow);
+        assertEquals("9000000101", rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno).get(0));
+
+        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+    }
+
+    @Test
+    public void statementReportSendsTheDateAsShownAndListsThatDay() throws Exception {
+        MainActivity main = App.mainScreen();
+        recharge(main, "9000000102");
+        StatementReportActivity screen = open(main, R.id.btn_statement_report, StatementReportActivity.class);
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
+        pickToday(screen);
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new java.util.Date()),
+                ((TextView) screen.findViewById(R.id.edtdate)).getText().toString());
+        App.click(screen, R.id.btnshow);
+        assertEquals("9000000102", rows(screen.findViewById(R.id.list_lastfive), R.id.txtMobile).get(0));
+
+        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+    }
+
+    @Test
+    public void last10ReportListsTheLatestRecharge() throws Exception {
+        MainActivity main = App.mainScreen();
+        recharge(main, "9000000103");
+        Last10ReportActivity screen = open(main, R.id.btn_last10_report, Last10ReportActivity.class);
+        List<String> rows = rows(screen.findViewById(R.id.list_lastten), android.R.id.text1);
+        assertEquals("Airtel  9000000103", rows.get(0));
+        assertTrue(rows.size() <= 10);
+    }
+
+    @Test
+    public void searchNumberListsItsRechargesOrSaysNoneOrAsksForANumber() throws Exception {
+        MainActivity main = App.mainScreen();
+        recharge(main, "9000000104");
+        SearchNumberActivity screen = open(main, R.id.btn_search_number, SearchNumberActivity.class);
+        App.click(screen, R.id.btnsearch);
+        assertEquals(AppConstants.enterNumberMessage, App.error(screen, R.id.edt_mobileno));
+        App.type(screen, R.id.edt_mobileno, "9000000104");
+        App.click(screen, R.id.btnsearch);
+        for (String number : rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno)) {
+            assertEquals("9000000104", number);
+        }
+
+        App.type(screen, R.id.edt_mobileno, "5555500000");
+        App.click(screen, R.id.btnsearch);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+    }
+
+    @Test
+    public void ticketReportListsTheRecharges() throws Exception {
+        MainActivity main = App.mainScreen();
+        recharge(main, "9000000105");
+        TicketReportActivity screen = open(main, R.id.btn_ticket_report, TicketReportActivity.class);
+        assertEquals("9000000105", rows(screen.findViewById(R.id.list_lastten), R.id.txtmob).get(0));
+    }
+
+    @Test
+    public void downlineListShowsTheMembersWithMobileAndBalance() throws Exception {
+        DownlineActivity screen = open(App.mainScreen(), R.id.btn_downline, DownlineActivity.class);
+        ListView list = screen.findViewById(R.id.down_list);
+        List<String> names = rows(list, android.R.id.text1);
+        assertTrue(names.contains("Ravi Kumar (M2001)"));
+        assertTrue(names.contains("Arjun Traders (M2003)"));
+        String sita = rows(list, android.R.id.text2).get(names.indexOf("Sita Devi (M2002)"));
+        assertTrue(sita, sita.matches("9812345672  Balance: \\d+\\.\\d\\d"));
+    }
+
+    private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
+        App.click(main, button);
+        return App.follow(main, screen);
+    }
+
+    /** Recharges the number with Rs.10 on the first operator through the main screen's prepaid button. */
+    private static void recharge(MainActivity main, String number) throws Exception {
+        RechargeActivity screen = open(main, R.id.btn_prepaid, RechargeActivity.class);
+        ((Spinner) screen.findViewById(R.id.sp_OperatorPrepaid)).setSelection(1);
+        App.type(screen, R.id.edt_mobilenoPrepaid, number);
+        App.type(screen, R.id.edt_amountPrepaid, "10");
+        App.click(screen, R.id.btn_rechargePrepaid);
+        App.awaitDialog(); // the confirmation
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        App.await("the recharge", () -> AppConstants.rechargeAcceptedMessage.equals(App.dialogText()));
+        ShadowDialog.getLatestDialog().dismiss(); // closes the result, as its OK button does
+    }
+
+    private static void pickToday(Activity screen) {
+        Calendar today = Calendar.getInstance();
+        pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static void pickDate(Activity screen, int year, int month, int day) {
+        App.click(screen, R.id.edtdate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to be filled and returns the given text of each row. */
+    private static List<String> rows(ListView list, int id) throws InterruptedException {
+        App.await("the list", () -> list.getAdapter() != null);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}

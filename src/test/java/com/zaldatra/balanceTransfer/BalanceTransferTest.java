@@ -1,0 +1,213 @@
+package com.zaldatra.balanceTransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zaldatra.App;
+import com.zaldatra.R;
+import com.zaldatra.balanceReverse.BalanceReverseActivity;
+import com.zaldatra.balanceTransferReport.BalanceTransferReportActivity;
+import com.zaldatra.constants.AppConstants;
+import com.zaldatra.downline.DownlineActivity;
+import com.zaldatra.main.MainActivity;
+import com.zaldatra.purchaseReport.PurchaseReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Balance transfer and reverse from the main screen, and the reports that list them. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTransferTest {
+
+    @Test
+    public void transferMovesThePercentRaisedAmountToThePickedMember() throws Exception {
+        MainActivity main = App.mainScreen();
+        double before = downlineBalance(main, "M2003");
+        BalanceTransferActivity screen = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        fill(screen, "M2003", "150", "2.5", "1234");
+        assertEquals("M2003 - Arjun Traders", text(screen, R.id.edtmemberid));
+        assertEquals("153", text(screen, R.id.edtfinalamount)); // 150 + 2.5 %, cut to whole rupees
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.balanceTransferAcceptedMessage, App.awaitDialog());
+        assertEquals("", text(screen, R.id.edtmemberid));
+        assertEquals(before + 153, downlineBalance(main, "M2003"), 0.001);
+
+        BalanceTransferActivity again = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        assertEquals("Transfer to M2003 Arjun Traders Rs.153.00", rows(again.findViewById(R.id.reachlistMessages),
+                R.id.txtOpearatorName).get(0));
+    }
+
+    @Test
+    public void transferFormNamesTheFirstMissingFieldAndNeedsAPickedMember() throws Exception {
+        BalanceTransferActivity screen = open(App.mainScreen(), R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        App.type(screen, R.id.edtmemberid, "M2003"); // typed, not picked from the suggestions
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
+        fill(screen, "M2003", "", "", "");
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.enterAmountMessage, App.error(screen, R.id.edtamount));
+        App.type(screen, R.id.edtamount, "100");
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.enterAmountMessage, App.error(screen, R.id.edtperamount));
+        App.type(screen, R.id.edtperamount, "x"); // not a number: the final amount stays empty
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.enterAmountMessage, App.error(screen, R.id.edtfinalamount));
+        App.type(screen, R.id.edtperamount, "0");
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.enterPinMessage, App.error(screen, R.id.edtpin));
+        assertNull(App.dialogText());
+
+        App.click(screen, R.id.btn_clear);
+        assertEquals("", text(screen, R.id.edtamount));
+        assertNull(App.error(screen, R.id.edtpin));
+    }
+
+    @Test
+    public void reverseTakesTheFinalAmountBackFromThePickedMember() throws Exception {
+        MainActivity main = App.mainScreen();
+        double before = downlineBalance(main, "M2001");
+        BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        fill(screen, "M2001", "40", "10", "1234");
+        assertEquals("44", text(screen, R.id.edtfinalamount));
+        App.click(screen, R.id.btnReverse);
+        assertEquals(AppConstants.balanceTransferAcceptedMessage, App.awaitDialog());
+        assertEquals(before - 44, downlineBalance(main, "M2001"), 0.001);
+
+        BalanceReverseActivity again = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        assertEquals("Reverse from M2001 Ravi Kumar Rs.44.00", rows(again.findViewById(R.id.reachlistMessages),
+                R.id.txtOpearatorName).get(0));
+    }
+
+    @Test
+    public void reverseFormErrorsAndARefusedReverseClosesTheScreen() throws Exception {
+        MainActivity main = App.mainScreen();
+        BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        App.click(screen, R.id.btnReverse);
+        assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
+        fill(screen, "M2001", "40", "0", "");
+        App.click(screen, R.id.btnReverse);
+        assertEquals(AppConstants.enterPinMessage, App.error(screen, R.id.edtpin));
+
+        double before = downlineBalance(main, "M2001");
+        App.type(screen, R.id.edtpin, "9999");
+        App.click(screen, R.id.btnReverse);
+        App.await("the screen to close", screen::isFinishing);
+        assertEquals(before, downlineBalance(main, "M2001"), 0.001);
+    }
+
+    @Test
+    public void transferReportListsTheDaysTransfersOfTheChosenType() throws Exception {
+        MainActivity main = App.mainScreen();
+        BalanceTransferActivity transfer = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        fill(transfer, "M2002", "20", "0", "1234");
+        App.click(transfer, R.id.btn_transfer);
+        App.awaitDialog();
+
+        BalanceTransferReportActivity screen = open(main, R.id.btn_transfer_report, BalanceTransferReportActivity.class);
+        ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(1); // Debit: what the retailer sent
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
+        Calendar today = Calendar.getInstance();
+        pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(today.getTime()), text(screen, R.id.edtdate));
+        App.click(screen, R.id.btnshow);
+        ListView list = screen.findViewById(R.id.list_lastfive);
+        assertTrue(rows(list, android.R.id.text1).get(0).endsWith("R1001 -> M2002"));
+        assertTrue(rows(list, android.R.id.text2).get(0).startsWith("Amount: 20.00"));
+
+        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.click(screen, R.id.btnshow);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+    }
+
+    @Test
+    public void purchaseReportListsTodaysReversesUnderItsFirstChoicesCreditAndToday() throws Exception {
+        MainActivity main = App.mainScreen();
+        BalanceReverseActivity reverse = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        fill(reverse, "M2001", "30", "0", "1234");
+        App.click(reverse, R.id.btnReverse);
+        App.awaitDialog();
+
+        PurchaseReportActivity screen = open(main, R.id.btn_purchase_report, PurchaseReportActivity.class);
+        assertEquals("Credit", ((Spinner) screen.findViewById(R.id.sp_type)).getSelectedItem());
+        assertEquals("Today", ((Spinner) screen.findViewById(R.id.sp_days)).getSelectedItem());
+        App.click(screen, R.id.btn_Show);
+        ListView list = screen.findViewById(R.id.list_lastfive);
+        assertEquals("Reverse from M2001 Ravi Kumar", rows(list, R.id.txtremark).get(0));
+        assertEquals("30.00", rows(list, R.id.txtcredit).get(0));
+    }
+
+    private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
+        App.click(main, button);
+        return App.follow(main, screen);
+    }
+
+    /**
+     * Fills the transfer or reverse form: types the member id, taps the one suggestion it leaves,
+     * then types the amount, percent and PIN.
+     */
+    private static void fill(Activity screen, String member, String amount, String percent, String pin)
+            throws Exception {
+        AutoCompleteTextView field = screen.findViewById(R.id.edtmemberid);
+        App.await("the downline suggestions", () -> field.getAdapter() != null);
+        field.setText(member);
+        App.await("the suggestions to narrow", () -> field.getAdapter().getCount() == 1);
+        field.showDropDown(); // Robolectric reports the window gone, so the field does not open it itself
+        ListView list = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(field, "mPopup"), "getListView");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        App.type(screen, R.id.edtamount, amount);
+        App.type(screen, R.id.edtperamount, percent);
+        App.type(screen, R.id.edtpin, pin);
+    }
+
+    /** The member's balance as the downline list screen shows it. */
+    private static double downlineBalance(MainActivity main, String memberId) throws Exception {
+        DownlineActivity screen = open(main, R.id.btn_downline, DownlineActivity.class);
+        ListView list = screen.findViewById(R.id.down_list);
+        List<String> names = rows(list, android.R.id.text1), details = rows(list, android.R.id.text2);
+        int row = names.indexOf(names.stream().filter(n -> n.endsWith("(" + memberId + ")")).findFirst().get());
+        return Double.parseDouble(details.get(row).replaceAll(".*Balance: ", ""));
+    }
+
+    private static void pickDate(Activity screen, int year, int month, int day) {
+        App.click(screen, R.id.edtdate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to be filled and returns the given text of each row. */
+    private static List<String> rows(ListView list, int id) throws InterruptedException {
+        App.await("the list", () -> list.getAdapter() != null);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
