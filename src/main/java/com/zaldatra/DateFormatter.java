@@ -10,12 +10,13 @@ import java.util.Locale;
  */
 public class DateFormatter {
 
-    public static String[] typeLabels = {"Credit", "Debit"};
-    public static String[] typeCodes = {"C", "D"};
+    /** The first choice of each spinner is its prompt, which the report screens refuse. */
+    public static String[] typeLabels = {"Select Type", "Receiver", "Transfer"};
+    public static String[] typeCodes = {"", "R", "T"};
     public static String[] typeValues = typeCodes;
 
-    public static String[] dayLabels = {"Today", "Last 7 days", "Last 30 days"};
-    public static String[] dayCodes = {"1", "7", "30"};
+    public static String[] dayLabels = {"Select Days", "Today", "Last 7 days", "Last 30 days"};
+    public static String[] dayCodes = {"", "1", "7", "30"};
 
     /**
      * Returns text, read with fromPattern, written with toPattern; a text that does not match

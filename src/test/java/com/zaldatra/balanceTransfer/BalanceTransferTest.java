@@ -124,7 +124,7 @@ public class BalanceTransferTest {
         App.awaitDialog();
 
         BalanceTransferReportActivity screen = open(main, R.id.btn_transfer_report, BalanceTransferReportActivity.class);
-        ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(1); // Debit: what the retailer sent
+        ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(2); // Transfer: what the retailer sent
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
         Calendar today = Calendar.getInstance();
@@ -141,7 +141,7 @@ public class BalanceTransferTest {
     }
 
     @Test
-    public void purchaseReportListsTodaysReversesUnderItsFirstChoicesCreditAndToday() throws Exception {
+    public void purchaseReportListsTodaysReversesAsReceived() throws Exception {
         MainActivity main = App.mainScreen();
         BalanceReverseActivity reverse = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         fill(reverse, "M2001", "30", "0", "1234");
@@ -149,8 +149,8 @@ public class BalanceTransferTest {
         App.awaitDialog();
 
         PurchaseReportActivity screen = open(main, R.id.btn_purchase_report, PurchaseReportActivity.class);
-        assertEquals("Credit", ((Spinner) screen.findViewById(R.id.sp_type)).getSelectedItem());
-        assertEquals("Today", ((Spinner) screen.findViewById(R.id.sp_days)).getSelectedItem());
+        ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(1); // Receiver
+        ((Spinner) screen.findViewById(R.id.sp_days)).setSelection(1); // Today
         App.click(screen, R.id.btn_Show);
         ListView list = screen.findViewById(R.id.list_lastfive);
         assertEquals("Reverse from M2001 Ravi Kumar", rows(list, R.id.txtremark).get(0));

@@ -2,6 +2,8 @@ package com.zaldatra.purchaseReport;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Spinner;
+
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
@@ -10,16 +12,32 @@ import com.zaldatra.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseReportTest {
 
+    private PurchaseReportActivity openScreen() throws Exception {
+        MainActivity main = App.mainScreen();
+        App.click(main, R.id.btn_purchase_report);
+        return App.follow(main, PurchaseReportActivity.class);
+    }
+
+    /** The spinners' prompts are refused, type first, and nothing is sent. */
+    @Test
+    public void typeAndDaysMustBeChosen() throws Exception {
+        PurchaseReportActivity screen = openScreen();
+        App.click(screen, R.id.btn_Show);
+        assertEquals(AppConstants.selectTypeMessage, ShadowToast.getTextOfLatestToast());
+        ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(1);
+        App.click(screen, R.id.btn_Show);
+        assertEquals(AppConstants.selectDaysMessage, ShadowToast.getTextOfLatestToast());
+    }
+
     /** The service's reply when nothing matches the type and days (the listing path is in BalanceTransferTest). */
     @Test
     public void noDataReplyShowsTheErrorDialog() throws Exception {
-        MainActivity main = App.mainScreen();
-        App.click(main, R.id.btn_purchase_report);
-        PurchaseReportActivity screen = App.follow(main, PurchaseReportActivity.class);
+        PurchaseReportActivity screen = openScreen();
         ReportFetchTask task = new ReportFetchTask();
         task.callback = screen.presenter;
         task.parseResponse("{\"Status\":\"Data not available\",\"Data\":[]}");
