@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class ChangePasswordTask extends AsyncTask {
 
@@ -43,7 +44,8 @@ public class ChangePasswordTask extends AsyncTask {
         try {
             URL url = new URL("http://mobile-topup.example/WebServiceses/" + ServiceUrls.changePasswordUrl);
 
-            String postData = "LapuId=" + params[0] + "&oldpass=" + params[1] + "&newpass=" + params[2];
+            String postData = "LapuId=" + params[0] + "&oldpass=" + URLEncoder.encode(params[1], "UTF-8")
+                    + "&newpass=" + URLEncoder.encode(params[2], "UTF-8");
 
             connection = (HttpURLConnection) url.openConnection();
             Log.e("urll", url.toString());
