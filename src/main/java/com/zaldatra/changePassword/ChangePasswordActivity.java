@@ -46,7 +46,6 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
         Bundle bundle = new Bundle();
         bundle.putString("type", "GPRS");
         i.putExtras(bundle);
-        startActivity(i);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         finish();
