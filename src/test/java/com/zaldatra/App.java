@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldatra.login.LoginActivity;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -136,5 +141,24 @@ public class App {
     public static String awaitDialog() throws InterruptedException {
         await("a dialog", () -> dialogText() != null);
         return dialogText();
+    }
+
+    /** Picks a date in the date picker that the screen's date field opens. */
+    public static void pickDate(Activity screen, int year, int month, int day) {
+        click(screen, R.id.edtdate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to be filled and returns the given text of each row. */
+    public static List<String> rows(ListView list, int id) throws InterruptedException {
+        await("the list", () -> list.getAdapter() != null);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }

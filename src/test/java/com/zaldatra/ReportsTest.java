@@ -2,12 +2,8 @@ package com.zaldatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -46,9 +41,9 @@ public class ReportsTest {
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
         pickToday(screen);
         App.click(screen, R.id.btnshow);
-        assertEquals("9000000101", rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno).get(0));
+        assertEquals("9000000101", App.rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno).get(0));
 
-        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.pickDate(screen, 2020, Calendar.JANUARY, 1);
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
     }
@@ -64,9 +59,9 @@ public class ReportsTest {
         assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new java.util.Date()),
                 ((TextView) screen.findViewById(R.id.edtdate)).getText().toString());
         App.click(screen, R.id.btnshow);
-        assertEquals("9000000102", rows(screen.findViewById(R.id.list_lastfive), R.id.txtMobile).get(0));
+        assertEquals("9000000102", App.rows(screen.findViewById(R.id.list_lastfive), R.id.txtMobile).get(0));
 
-        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.pickDate(screen, 2020, Calendar.JANUARY, 1);
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
     }
@@ -76,7 +71,7 @@ public class ReportsTest {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000103");
         Last10ReportActivity screen = open(main, R.id.btn_last10_report, Last10ReportActivity.class);
-        List<String> rows = rows(screen.findViewById(R.id.list_lastten), android.R.id.text1);
+        List<String> rows = App.rows(screen.findViewById(R.id.list_lastten), android.R.id.text1);
         assertEquals("Airtel  9000000103", rows.get(0));
         assertTrue(rows.size() <= 10);
     }
@@ -90,7 +85,7 @@ public class ReportsTest {
         assertEquals(AppConstants.enterNumberMessage, App.error(screen, R.id.edt_mobileno));
         App.type(screen, R.id.edt_mobileno, "9000000104");
         App.click(screen, R.id.btnsearch);
-        for (String number : rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno)) {
+        for (String number : App.rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno)) {
             assertEquals("9000000104", number);
         }
 
@@ -104,17 +99,17 @@ public class ReportsTest {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000105");
         TicketReportActivity screen = open(main, R.id.btn_ticket_report, TicketReportActivity.class);
-        assertEquals("9000000105", rows(screen.findViewById(R.id.list_lastten), R.id.txtmob).get(0));
+        assertEquals("9000000105", App.rows(screen.findViewById(R.id.list_lastten), R.id.txtmob).get(0));
     }
 
     @Test
     public void downlineListShowsTheMembersWithMobileAndBalance() throws Exception {
         DownlineActivity screen = open(App.mainScreen(), R.id.btn_downline, DownlineActivity.class);
         ListView list = screen.findViewById(R.id.down_list);
-        List<String> names = rows(list, android.R.id.text1);
+        List<String> names = App.rows(list, android.R.id.text1);
         assertTrue(names.contains("Ravi Kumar (M2001)"));
         assertTrue(names.contains("Arjun Traders (M2003)"));
-        String sita = rows(list, android.R.id.text2).get(names.indexOf("Sita Devi (M2002)"));
+        String sita = App.rows(list, android.R.id.text2).get(names.indexOf("Sita Devi (M2002)"));
         assertTrue(sita, sita.matches("9812345672  Balance: \\d+\\.\\d\\d"));
     }
 
@@ -138,24 +133,7 @@ public class ReportsTest {
 
     private static void pickToday(Activity screen) {
         Calendar today = Calendar.getInstance();
-        pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        App.pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
     }
 
-    private static void pickDate(Activity screen, int year, int month, int day) {
-        App.click(screen, R.id.edtdate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the list to be filled and returns the given text of each row. */
-    private static List<String> rows(ListView list, int id) throws InterruptedException {
-        App.await("the list", () -> list.getAdapter() != null);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
 }

@@ -3,12 +3,8 @@ package com.zaldatra.balanceTransfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,11 +22,9 @@ import com.zaldatra.purchaseReport.PurchaseReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -53,7 +47,7 @@ public class BalanceTransferTest {
         assertEquals(before + 153, downlineBalance(main, "M2003"), 0.001);
 
         BalanceTransferActivity again = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
-        assertEquals("Transfer to M2003 Arjun Traders Rs.153.00", rows(again.findViewById(R.id.reachlistMessages),
+        assertEquals("Transfer to M2003 Arjun Traders Rs.153.00", App.rows(again.findViewById(R.id.reachlistMessages),
                 R.id.txtOpearatorName).get(0));
     }
 
@@ -94,7 +88,7 @@ public class BalanceTransferTest {
         assertEquals(before - 44, downlineBalance(main, "M2001"), 0.001);
 
         BalanceReverseActivity again = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
-        assertEquals("Reverse from M2001 Ravi Kumar Rs.44.00", rows(again.findViewById(R.id.reachlistMessages),
+        assertEquals("Reverse from M2001 Ravi Kumar Rs.44.00", App.rows(again.findViewById(R.id.reachlistMessages),
                 R.id.txtOpearatorName).get(0));
     }
 
@@ -128,14 +122,14 @@ public class BalanceTransferTest {
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
         Calendar today = Calendar.getInstance();
-        pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        App.pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(today.getTime()), text(screen, R.id.edtdate));
         App.click(screen, R.id.btnshow);
         ListView list = screen.findViewById(R.id.list_lastfive);
-        assertTrue(rows(list, android.R.id.text1).get(0).endsWith("R1001 -> M2002"));
-        assertTrue(rows(list, android.R.id.text2).get(0).startsWith("Amount: 20.00"));
+        assertTrue(App.rows(list, android.R.id.text1).get(0).endsWith("R1001 -> M2002"));
+        assertTrue(App.rows(list, android.R.id.text2).get(0).startsWith("Amount: 20.00"));
 
-        pickDate(screen, 2020, Calendar.JANUARY, 1);
+        App.pickDate(screen, 2020, Calendar.JANUARY, 1);
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
     }
@@ -153,8 +147,8 @@ public class BalanceTransferTest {
         ((Spinner) screen.findViewById(R.id.sp_days)).setSelection(1); // Today
         App.click(screen, R.id.btn_Show);
         ListView list = screen.findViewById(R.id.list_lastfive);
-        assertEquals("Reverse from M2001 Ravi Kumar", rows(list, R.id.txtremark).get(0));
-        assertEquals("30.00", rows(list, R.id.txtcredit).get(0));
+        assertEquals("Reverse from M2001 Ravi Kumar", App.rows(list, R.id.txtremark).get(0));
+        assertEquals("30.00", App.rows(list, R.id.txtcredit).get(0));
     }
 
     private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
@@ -184,28 +178,11 @@ public class BalanceTransferTest {
     private static double downlineBalance(MainActivity main, String memberId) throws Exception {
         DownlineActivity screen = open(main, R.id.btn_downline, DownlineActivity.class);
         ListView list = screen.findViewById(R.id.down_list);
-        List<String> names = rows(list, android.R.id.text1), details = rows(list, android.R.id.text2);
+        List<String> names = App.rows(list, android.R.id.text1), details = App.rows(list, android.R.id.text2);
         int row = names.indexOf(names.stream().filter(n -> n.endsWith("(" + memberId + ")")).findFirst().get());
         return Double.parseDouble(details.get(row).replaceAll(".*Balance: ", ""));
     }
 
-    private static void pickDate(Activity screen, int year, int month, int day) {
-        App.click(screen, R.id.edtdate);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the list to be filled and returns the given text of each row. */
-    private static List<String> rows(ListView list, int id) throws InterruptedException {
-        App.await("the list", () -> list.getAdapter() != null);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
