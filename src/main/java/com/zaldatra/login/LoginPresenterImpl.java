@@ -1,20 +1,13 @@
 package com.zaldatra.login;
 
+import android.net.Uri;
 import android.os.AsyncTask;
-import android.util.Log;
 
-import com.google.gson.Gson;
 import com.zaldatra.SessionData;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.response.StatusResponse;
+import com.zaldatra.webservices.ServiceRequest;
 import com.zaldatra.webservices.ServiceUrls;
-
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Checks the login and forgot-password forms, sends the login to ValidateUser and the reset
@@ -104,34 +97,9 @@ public class LoginPresenterImpl implements LoginPresenter {
     class LoginTask extends AsyncTask<String, Void, ResetResponse> {
         @Override
         protected ResetResponse doInBackground(String... params) {
-            HttpURLConnection connection = null;
-            try {
-                String deviceId = SessionData.deviceId == null ? "" : SessionData.deviceId;
-                URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.validateUserUrl
-                        + URLEncoder.encode(deviceId, "UTF-8"));
-                connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
-                connection.setRequestMethod(AppConstants.postMethod);
-                connection.setDoOutput(true);
-                DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                out.writeBytes("UserName=" + URLEncoder.encode(params[0], "UTF-8")
-                        + "&Password=" + URLEncoder.encode(params[1], "UTF-8"));
-                out.close();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder result = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
-                }
-                return new Gson().fromJson(result.toString(), ResetResponse.class);
-            } catch (Exception e) {
-                Log.e("Login", "login request failed", e);
-                return null;
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
-            }
+            String deviceId = SessionData.deviceId == null ? "" : SessionData.deviceId;
+            return ServiceRequest.post(ServiceUrls.validateUserUrl + Uri.encode(deviceId), false,
+                    "UserName=" + Uri.encode(params[0]) + "&Password=" + Uri.encode(params[1]), ResetResponse.class);
         }
 
         @Override

@@ -1,15 +1,14 @@
 package com.zaldatra.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaldatra.R;
 import com.zaldatra.SessionData;
 import com.zaldatra.addNotification.AddNotificationActivity;
@@ -17,7 +16,6 @@ import com.zaldatra.balanceReverse.BalanceReverseActivity;
 import com.zaldatra.balanceTransfer.BalanceTransferActivity;
 import com.zaldatra.balanceTransferReport.BalanceTransferReportActivity;
 import com.zaldatra.changePassword.ChangePasswordActivity;
-import com.zaldatra.constants.AppConstants;
 import com.zaldatra.dayReport.DayReportActivity;
 import com.zaldatra.downline.DownlineActivity;
 import com.zaldatra.help.HelpActivity;
@@ -29,14 +27,9 @@ import com.zaldatra.searchNumber.SearchNumberActivity;
 import com.zaldatra.statmentReport.StatementReportActivity;
 import com.zaldatra.ticketReport.TicketReportActivity;
 import com.zaldatra.userActivation.AddNewUserActivity;
+import com.zaldatra.webservices.ServiceRequest;
 import com.zaldatra.webservices.ServiceUrls;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * The screen after login: the balance, the notifications, and an entry for every other screen.
@@ -118,33 +111,8 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
     class BalanceTask extends AsyncTask<Void, Void, BalanceResponse> {
         @Override
         protected BalanceResponse doInBackground(Void... params) {
-            HttpURLConnection connection = null;
-            try {
-                URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.getBalanceUrl);
-                connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty(AppConstants.regIdHeader, SessionData.regId);
-                connection.setRequestProperty(AppConstants.rechargeIdHeader, SessionData.rechargeId);
-                connection.setRequestProperty(AppConstants.contentTypeHeader, AppConstants.formUrlEncodedType);
-                connection.setRequestMethod(AppConstants.postMethod);
-                connection.setDoOutput(true);
-                DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                out.writeBytes("LapuId=" + URLEncoder.encode(String.valueOf(SessionData.lapuId), "UTF-8"));
-                out.close();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder result = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
-                }
-                return new Gson().fromJson(result.toString(), BalanceResponse.class);
-            } catch (Exception e) {
-                Log.e("Balance", "balance request failed", e);
-                return null;
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
-            }
+            return ServiceRequest.post(ServiceUrls.getBalanceUrl, true,
+                    "LapuId=" + Uri.encode(String.valueOf(SessionData.lapuId)), BalanceResponse.class);
         }
 
         @Override
