@@ -70,6 +70,10 @@ public class App {
             intent = started(from); // passes over the permission request the login screen makes
         }
         assertEquals(expected.getName(), intent.getComponent().getClassName());
+        while (shadowOf(from).peekNextStartedActivity() != null
+                && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(from).getNextStartedActivity(); // the permission request still waiting behind it
+        }
         return open(intent);
     }
 

@@ -30,9 +30,6 @@ public class HelpTest {
         String phone = ((TextView) help.findViewById(R.id.textPhoneNumber)).getText().toString().trim();
         String email = ((TextView) help.findViewById(R.id.txtemail)).getText().toString();
 
-        while (shadowOf(help).getNextStartedActivity() != null) {
-            // passes over what the earlier screens started (the login screen's permission request)
-        }
         App.click(help, R.id.textPhoneNumber);
         assertNull(shadowOf(help).getNextStartedActivity());
 
