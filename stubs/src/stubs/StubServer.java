@@ -1,12 +1,11 @@
 // Stand-in for the recharge web service the app calls; it serves every .asmx call of the app's
-// tasks (form-encoded POST in, JSON out) over HTTP on port 80 and HTTPS on port 443 of 127.0.0.1,
+// tasks (form-encoded POST in, JSON out) over HTTPS on port 443 of 127.0.0.1,
 // working on in-memory state: one retailer, its downline members, recharges, balance transfers,
 // notifications and login sessions. Usage: java -cp classes stubs.StubServer <keystore.p12> <password>
 package stubs;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -509,10 +508,6 @@ public final class StubServer {
         StubServer stub = new StubServer();
 
         String address = System.getenv().getOrDefault("STUB_ADDR", "127.0.0.1");
-        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
-        http.createContext("/", stub::handle);
-        http.setExecutor(Executors.newFixedThreadPool(8));
-
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keystore)) {
             ks.load(in, password);
@@ -526,9 +521,8 @@ public final class StubServer {
         https.createContext("/", stub::handle);
         https.setExecutor(Executors.newFixedThreadPool(8));
 
-        http.start();
         https.start();
-        log("recharge service stand-in listening on 127.0.0.1:80 (http) and :443 (https); "
+        log("recharge service stand-in listening on " + address + ":443 (https); "
                 + "retailer user 'retailer', password 'pass123', PIN 1234, member id R1001, balance 5000.00");
     }
 }

@@ -29,7 +29,7 @@ public class LastFiveTask extends AsyncTask<Void,Void,String> {
 
         try {
 
-            URL url = new URL("http://service.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce");
+            URL url = new URL("https://service.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce");
             String urlParameters = "LapuId="+ SessionData.lapuId;
             urlConnection = (HttpURLConnection) url.openConnection();
             Log.e("urll",url.toString());

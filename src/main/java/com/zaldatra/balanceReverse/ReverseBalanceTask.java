@@ -31,7 +31,7 @@ public class ReverseBalanceTask extends AsyncTask<String,Void,String> {
         StringBuilder result = new StringBuilder();
         Log.e("result", result.toString());
         try {
-            URL url = new URL("http://service.example/WebServiceses/"+ ServiceUrls.balanceTransferAliasUrl);
+            URL url = new URL("https://service.example/WebServiceses/"+ ServiceUrls.balanceTransferAliasUrl);
 
             Uri.Builder builder = new Uri.Builder();
             builder.appendQueryParameter("MemberID", args[0])

@@ -19,7 +19,7 @@ import java.net.URL;
 public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
 
     HttpURLConnection con;
-    private static final String url = "http://service.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce";
+    private static final String url = "https://service.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce";
     public TransferResultListener listener = null;
 
     @Override

@@ -31,7 +31,7 @@ public class DownlineFetchTask extends AsyncTask<Void,Void,String> {
     protected String doInBackground(Void... args) {
         StringBuilder result = new StringBuilder();
         try {
-            URL url = new URL("http://service.example/WebServiceses/"+ ServiceUrls.downlineUrl);
+            URL url = new URL("https://service.example/WebServiceses/"+ ServiceUrls.downlineUrl);
 
             String urlParameters = "LapuId="+ SessionData.lapuId;
             urlConnection = (HttpURLConnection) url.openConnection();

@@ -34,7 +34,7 @@ public class TransferTask extends AsyncTask<String,Void,String> {
         StringBuilder result = new StringBuilder();
         Log.e("result", result.toString());
         try {
-            URL url = new URL("http://service.example/WebServiceses/"+ ServiceUrls.balanceTransferUrl);
+            URL url = new URL("https://service.example/WebServiceses/"+ ServiceUrls.balanceTransferUrl);
 
             Uri.Builder builder = new Uri.Builder();
             builder.appendQueryParameter("MemberID", args[0])

@@ -21,7 +21,7 @@ import java.net.URL;
 public class BalanceTransferReportTask extends AsyncTask<String, Void, String> {
 
     HttpURLConnection con;
-    private final static String url = "http://service.example/WebServiceses/"+ ServiceUrls.balanceHistoryUrl;
+    private final static String url = "https://service.example/WebServiceses/"+ ServiceUrls.balanceHistoryUrl;
     public ReportCallback listener = null;
 
     @Override

@@ -42,7 +42,7 @@ public class ChangePasswordTask extends AsyncTask {
     protected String requestChangePassword(String... params) {
         StringBuilder builder = new StringBuilder();
         try {
-            URL url = new URL("http://mobile-topup.example/WebServiceses/" + ServiceUrls.changePasswordUrl);
+            URL url = new URL("https://mobile-topup.example/WebServiceses/" + ServiceUrls.changePasswordUrl);
 
             String postData = "LapuId=" + params[0] + "&oldpass=" + URLEncoder.encode(params[1], "UTF-8")
                     + "&newpass=" + URLEncoder.encode(params[2], "UTF-8");

@@ -30,7 +30,7 @@ public class DayReportTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         StringBuilder result = new StringBuilder();
         try {
-            URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.dayReportUrl);
+            URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.dayReportUrl);
             Uri.Builder uriBuilder = new Uri.Builder()
                     .appendQueryParameter("Date", params[0])
                     .appendQueryParameter("DeviceID", SessionData.deviceId);

@@ -31,7 +31,7 @@ public class DownlineTask extends AsyncTask<Void, Void, String> {
         StringBuilder result = new StringBuilder();
 
         try {
-            URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.downlineUrl);
+            URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.downlineUrl);
             String parameter = "LapuId=" + SessionData.lapuId;
 
             client = (HttpURLConnection) url.openConnection();

@@ -38,7 +38,7 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
         /*header params*/
 
         try {
-            URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.last10TransUrl);
+            URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.last10TransUrl);
             DataOutputStream dataOutputStream;
             BufferedReader bufferedReader;
             InputStream inputStream;

@@ -34,7 +34,7 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
 
         /*get url*/
         try {
-            URL url=new URL("http://service.example/WebServiceses/"+ ServiceUrls.forgotPasswordUrl);
+            URL url=new URL("https://service.example/WebServiceses/"+ ServiceUrls.forgotPasswordUrl);
             /*where request paramteres are stored*/
             String urlParameters="LapuId="+URLEncoder.encode(String.valueOf(params[0]),"UTF-8")
                     +"&MobileNo="+URLEncoder.encode(String.valueOf(params[1]),"UTF-8");

@@ -48,7 +48,7 @@ public class NotificationTask extends AsyncTask<Void, Void, String> {
         try {
 
 
-            URL url = new URL("http://service-host.example/WebServiceses/AddNotification.asmx/ShowNotification");
+            URL url = new URL("https://service-host.example/WebServiceses/AddNotification.asmx/ShowNotification");
             connection = (HttpURLConnection) url.openConnection();
             Log.e("urll", url.toString());
             connection.setRequestProperty("Regid", SessionData.regId);

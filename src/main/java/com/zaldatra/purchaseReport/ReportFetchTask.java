@@ -29,7 +29,7 @@ public class ReportFetchTask extends AsyncTask<String, Void, String> {
         StringBuilder result = new StringBuilder();
         try {
 
-            URL url = new URL("http://service-host.example/WebServiceses/" + ServiceUrls.fundTransferReportUrl);
+            URL url = new URL("https://service-host.example/WebServiceses/" + ServiceUrls.fundTransferReportUrl);
             String encodedData = new Uri.Builder()
                     .appendQueryParameter("Type", params[0])
                     .appendQueryParameter("DayCode", params[1])

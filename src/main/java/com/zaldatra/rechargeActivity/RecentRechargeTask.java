@@ -31,7 +31,7 @@ public class RecentRechargeTask extends AsyncTask<Void, Void, String> {
         result = new StringBuilder();
 
         try {
-            URL url = new URL("http://recharge.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce");
+            URL url = new URL("https://recharge.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce");
             String urlParameters = "LapuId=" + SessionData.lapuId;
             connection = (HttpURLConnection) url.openConnection();
             Log.e("urll", url + "");

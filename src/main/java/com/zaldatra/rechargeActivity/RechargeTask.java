@@ -35,7 +35,7 @@ public class RechargeTask extends AsyncTask<String, String, String> {
         StringBuilder result = new StringBuilder();
 
         try {
-            URL url = new URL("http://rechargeservice.example/WebServiceses/" + ServiceUrls.rechargeUrl);
+            URL url = new URL("https://rechargeservice.example/WebServiceses/" + ServiceUrls.rechargeUrl);
             String query = new Uri.Builder().appendQueryParameter("HLR", params[0])
                     .appendQueryParameter("Amount", params[1])
                     .appendQueryParameter("MobileNumber", params[2])

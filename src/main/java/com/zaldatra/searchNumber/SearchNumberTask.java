@@ -35,7 +35,7 @@ public class SearchNumberTask extends AsyncTask<String, String, String> {
         StringBuilder result = new StringBuilder();
 
         try {
-            URL url = new URL("http://rechargeservice.example/WebServiceses/"+ServiceUrls.mobileRechargeStatusUrl);
+            URL url = new URL("https://rechargeservice.example/WebServiceses/"+ServiceUrls.mobileRechargeStatusUrl);
             String query="MobileNo="+params[0];
             this.connection = (HttpURLConnection) url.openConnection();
             this.connection.setRequestProperty(AppConstants.regIdHeader, SessionData.regId);

@@ -30,7 +30,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 		StringBuilder data1 = new StringBuilder();
 		try {
 
-			URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.viewTicketUrl);
+			URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.viewTicketUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			Log.e("url", url.toString());
 			connection.setRequestProperty("Regid", SessionData.regId);

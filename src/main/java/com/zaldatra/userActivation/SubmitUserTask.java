@@ -36,7 +36,7 @@ public class SubmitUserTask extends AsyncTask<String, Void, String> {
 			String Address = params[1];
 			String MobNo = params[2];
 			String PIN = params[3];
-			URL url = new URL("http://service.example/WebServiceses/" + ServiceUrls.userActivationUrl);
+			URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.userActivationUrl);
 			Uri.Builder builder = new Uri.Builder().appendQueryParameter("Name", Name)
 					.appendQueryParameter("Address", Address)
 					.appendQueryParameter("MobNumber", MobNo)

@@ -22,7 +22,7 @@ public class ServiceRequest {
     public static <T> T post(String call, boolean withSession, String body, Class<T> type) {
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("http://service.example/WebServiceses/" + call);
+            URL url = new URL("https://service.example/WebServiceses/" + call);
             connection = (HttpURLConnection) url.openConnection();
             if (withSession) {
                 connection.setRequestProperty(AppConstants.regIdHeader, SessionData.regId);
