@@ -94,7 +94,7 @@ public class ForgotPasswordTest {
     }
 
     private static String post(String call, String session, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://service.example/WebServiceses/" + call)
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://service.example/WebServiceses/" + call)
                 .openConnection();
         if (session != null) {
             connection.setRequestProperty("Regid", session);
