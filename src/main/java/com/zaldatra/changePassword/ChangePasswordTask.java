@@ -108,12 +108,14 @@ public class ChangePasswordTask extends AsyncTask {
 
                 } else {
 
-                    callback.onError(response);
+                    callback.onError(changePasswordResponse.getStatus());
 
                 }
             } catch (Exception error) {
 
                 Log.e("JsonError", response);
+                // an empty reply (the request failed) or one that does not parse
+                callback.onError("Password Not updated.");
             }
         }
     }

@@ -66,6 +66,16 @@ public class ChangePasswordTest {
         change(main, NEW_PASSWORD, App.PASSWORD); // restores the seeded password
     }
 
+    /** A failed request leaves an empty reply ("" here): the screen says the password was not updated. */
+    @Test
+    public void failedRequestIsReported() throws Exception {
+        ChangePasswordActivity screen = open(App.mainScreen());
+        ChangePasswordTask task = new ChangePasswordTask();
+        task.callback = screen.presenter;
+        task.onPostExecute("");
+        assertEquals("Password Not updated.", App.dialogText());
+    }
+
     @Test
     public void emptyFieldsWrongOldPasswordMismatchServiceRefusalAndOfflineAreReported() throws Exception {
         ChangePasswordActivity screen = open(App.mainScreen());
