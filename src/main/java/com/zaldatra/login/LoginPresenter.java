@@ -26,6 +26,10 @@ public interface LoginPresenter {
     * */
     void showResetSuccess( StatusResponse response);
     /*
+    * show reset refused or failed method
+    * */
+    void showResetFailure();
+    /*
     * show message method
     * */
     void showMessage(String message);

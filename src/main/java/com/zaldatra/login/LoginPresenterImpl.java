@@ -86,6 +86,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
+    public void showResetFailure() {
+        view.showForgotSuccess();
+    }
+
+    @Override
     public void showMessage(String message) {
         view.showMessage(message);
     }

@@ -81,6 +81,8 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
                 if (response != null && response.getStatus().equals("Password reset successfully on register mobileno")){
                     listener.showResetSuccess(response);
 
+                } else {
+                    listener.showResetFailure();
                 }
             }
         }

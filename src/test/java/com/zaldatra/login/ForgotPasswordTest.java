@@ -45,6 +45,23 @@ public class ForgotPasswordTest {
         }
     }
 
+    /** A wrong mobile number is refused by the service; a failed request ("") is reported the same way. */
+    @Test
+    public void refusedOrFailedResetIsReported() throws Exception {
+        LoginActivity login = App.loginScreen();
+        Dialog form = openForgotDialog(login);
+        type(form, R.id.edt_MemberID, MEMBER_ID);
+        type(form, R.id.edt_MobileNo, "9000000000");
+        form.findViewById(R.id.btnForget).performClick();
+        assertEquals(AppConstants.invalidMemberIdMessage, App.awaitDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        PasswordResetTask task = new PasswordResetTask();
+        task.listener = login.presenter;
+        task.onPostExecute("");
+        assertEquals(AppConstants.invalidMemberIdMessage, App.dialogText());
+    }
+
     @Test
     public void memberIdAndMobileErrorsAndCancelClearsTheForm() throws Exception {
         LoginActivity login = App.loginScreen();
