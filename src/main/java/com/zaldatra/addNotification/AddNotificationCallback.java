@@ -9,7 +9,8 @@ public interface AddNotificationCallback {
      */
     void onResponse(NotificationResponse response);
     /**
-     * Receives the server's Status text for any other status.
+     * Receives the server's Status text for any other status, or the failure message when the
+     * request fails or its reply does not parse.
      */
     void onFailure(String message);
 }

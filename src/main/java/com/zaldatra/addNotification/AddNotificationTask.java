@@ -100,8 +100,8 @@ public class AddNotificationTask extends AsyncTask<String, Void, String> {
             Gson gson = new Gson();
             final TypeToken<NotificationResponse> token = new TypeToken<NotificationResponse>() {
             };
-            // Gson returns null for an empty body; the resulting exception is caught and then
-            // neither callback runs.
+            // Gson returns null for an empty body; the resulting exception is caught and reported
+            // as a failure.
             NotificationResponse notificationResponse = gson.fromJson(response, token.getType());
             // Success only when Status equals the constant, ignoring case; any other status goes
             // to onFailure with the raw text.
@@ -112,6 +112,7 @@ public class AddNotificationTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(AppConstants.notificationFailedMessage);
         }
     }
 }

@@ -48,6 +48,16 @@ public class AddNotificationTest {
         App.await("the notification on the main screen", () -> notifications.getText().toString().contains(text));
     }
 
+    /** A failed request leaves an empty reply ("" here): the failure toast shows. */
+    @Test
+    public void failedRequestShowsTheFailureToast() throws Exception {
+        AddNotificationActivity screen = open(App.mainScreen());
+        AddNotificationTask task = new AddNotificationTask();
+        task.callback = screen.presenter;
+        task.onPostExecute("");
+        assertEquals(AppConstants.notificationFailedMessage, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void emptyTextRefusedFailedReplyAndOfflineAreReported() throws Exception {
         AddNotificationActivity screen = open(App.mainScreen());
