@@ -18,16 +18,13 @@ public class DownlinePresenter implements DownlineCallback {
     @Override
     public void onSuccess(List<DownlineMember> downlineMembers) {
 
-        for (DownlineMember item : downlineMembers) {
-
-            if (!downlineMembers.contains("Invalid user") && !downlineMembers.contains("No record found"))
+        if (!downlineMembers.isEmpty() && !downlineMembers.contains("Invalid user") && !downlineMembers.contains("No record found"))
             try {
                 view.showList(downlineMembers);
             } catch (Exception e) {
                 view.showSearchError();
             }
-            else   view.showSearchError();
-        }
+        else   view.showSearchError();
     }
 
     @Override

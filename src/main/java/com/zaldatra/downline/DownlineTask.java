@@ -75,7 +75,7 @@ public class DownlineTask extends AsyncTask<Void, Void, String> {
             }.getType());
             if (response.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                 callback.onSuccess(response.getData());
-            } else if (response.getStatus().equalsIgnoreCase(AppConstants.invalidUserMessage)) {
+            } else {
                 callback.onError(content);
             }
         } catch (Exception e) {

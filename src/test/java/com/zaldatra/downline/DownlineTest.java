@@ -1,0 +1,43 @@
+package com.zaldatra.downline;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zaldatra.App;
+import com.zaldatra.R;
+import com.zaldatra.constants.AppConstants;
+import com.zaldatra.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The downline list's replies other than a filled list (the listing itself is in ReportsTest). */
+@RunWith(RobolectricTestRunner.class)
+public class DownlineTest {
+
+    /** The screen with its own list loaded, and a task that answers it with the given reply. */
+    private static DownlineActivity answer(String reply) throws Exception {
+        MainActivity main = App.mainScreen();
+        App.click(main, R.id.btn_downline);
+        DownlineActivity screen = App.follow(main, DownlineActivity.class);
+        App.rows(screen.findViewById(R.id.down_list), android.R.id.text1);
+        DownlineTask task = new DownlineTask();
+        task.callback = screen.presenter;
+        task.onPostExecute(reply);
+        return screen;
+    }
+
+    @Test
+    public void emptyListShowsTheNoDataDialog() throws Exception {
+        answer("{\"Status\":\"Success\",\"Data\":[]}");
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+    }
+
+    /** The stand-in answers a member with no downline so. */
+    @Test
+    public void noDataReplyShowsTheNoDataMessage() throws Exception {
+        answer("{\"Status\":\"Data not available\",\"Data\":[]}");
+        assertEquals(AppConstants.dataNotAvailableMessage, ShadowToast.getTextOfLatestToast());
+    }
+}
