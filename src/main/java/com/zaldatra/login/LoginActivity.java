@@ -60,7 +60,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     public void showError(String error) {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
         pDialog.setTitleText(appStrings.messageKey)
-                .setContentText(appStrings.invalidCredentialsMessage)
+                .setContentText(error)
                 .show();
     }
 
@@ -381,6 +381,15 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
                     new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
         }
 
+    }
+
+    /*load device id once the phone permission is granted*/
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadDeviceId();
+        }
     }
 
     /*load device imei number by using telephone manager class*/

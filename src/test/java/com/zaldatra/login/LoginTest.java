@@ -2,6 +2,12 @@ package com.zaldatra.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 import com.zaldatra.App;
 import com.zaldatra.R;
@@ -35,6 +41,18 @@ public class LoginTest {
         App.type(login, R.id.edt_password, "wrong");
         App.click(login, R.id.btn_login);
         assertEquals(AppConstants.invalidCredentialsMessage, App.awaitDialog());
+    }
+
+    /** The screen asks for the phone-state permission; once it is granted the device id is read. */
+    @Test
+    public void grantedPhonePermissionLoadsTheDeviceId() throws Exception {
+        LoginActivity login = App.loginScreen();
+        SessionData.setDeviceId(null);
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("356938035643809", SessionData.deviceId);
     }
 
     @Test
