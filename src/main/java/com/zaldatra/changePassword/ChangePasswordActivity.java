@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
     @Override
     public void showWarningDialog(String emptyMessage) {
 
-        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(messages.messageKey)
                 .setContentText(emptyMessage)
                 .setConfirmText(messages.okLabel)
@@ -223,9 +223,9 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
             public void onClick(View v) {
 
                 if (((CheckBox) v).isChecked()) {
-                    oldPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    newPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     oldPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
