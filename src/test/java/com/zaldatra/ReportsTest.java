@@ -12,9 +12,11 @@ import com.zaldatra.constants.AppConstants;
 import com.zaldatra.dayReport.DayReportActivity;
 import com.zaldatra.downline.DownlineActivity;
 import com.zaldatra.last10Report.Last10ReportActivity;
+import com.zaldatra.last10Report.ReportTask;
 import com.zaldatra.main.MainActivity;
 import com.zaldatra.rechargeActivity.RechargeActivity;
 import com.zaldatra.searchNumber.SearchNumberActivity;
+import com.zaldatra.statmentReport.ReportFetchTask;
 import com.zaldatra.statmentReport.StatementReportActivity;
 import com.zaldatra.ticketReport.TicketReportActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,6 +71,13 @@ public class ReportsTest {
     }
 
     @Test
+    public void statementReportSaysSoWhenTheReplyIsNotJson() throws Exception {
+        StatementReportActivity screen = open(App.mainScreen(), R.id.btn_statement_report, StatementReportActivity.class);
+        reply(new ReportFetchTask(), screen, NOT_JSON);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+    }
+
+    @Test
     public void last10ReportListsTheLatestRecharge() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000103");
@@ -74,6 +85,13 @@ public class ReportsTest {
         List<String> rows = App.rows(screen.findViewById(R.id.list_lastten), android.R.id.text1);
         assertEquals("Airtel  9000000103", rows.get(0));
         assertTrue(rows.size() <= 10);
+
+        // A failed request, a reply with an error status and one that is not JSON each say so.
+        for (String body : new String[]{"", "{\"Status\":\"No record found\",\"Data\":[]}", NOT_JSON}) {
+            reply(new ReportTask(), screen, body);
+            assertEquals(body, AppConstants.dataNotAvailableMessage, App.dialogText());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     @Test
@@ -111,6 +129,18 @@ public class ReportsTest {
         assertTrue(names.contains("Arjun Traders (M2003)"));
         String sita = App.rows(list, android.R.id.text2).get(names.indexOf("Sita Devi (M2002)"));
         assertTrue(sita, sita.matches("9812345672  Balance: \\d+\\.\\d\\d"));
+    }
+
+    /** An error page in place of the service's JSON. */
+    private static final String NOT_JSON = "<html>Service Unavailable</html>";
+
+    /**
+     * Hands the body to a new task of the screen as its reply ("" stands for a failed request), with
+     * the screen's presenter as the task's listener.
+     */
+    private static void reply(Object task, Activity screen, String body) {
+        ReflectionHelpers.setField(task, "listener", ReflectionHelpers.getField(screen, "presenter"));
+        ReflectionHelpers.callInstanceMethod(task, "onPostExecute", ClassParameter.from(String.class, body));
     }
 
     private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {

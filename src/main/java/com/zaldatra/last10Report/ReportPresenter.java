@@ -1,5 +1,6 @@
 package com.zaldatra.last10Report;
 
+import com.zaldatra.constants.AppConstants;
 import com.zaldatra.response.RechargeRecord;
 
 import java.util.List;
@@ -22,15 +23,15 @@ public class ReportPresenter extends android.support.v7.app.AppCompatActivity im
     }
 
     /*
-    * show report to the user
+    * show report to the user, or the no-data message when ReportTask could not get one (null)
     * @param reports
     * */
     @Override
     public void onReportReceived(List<RechargeRecord> reports) {
-        if (!reports.equals("Invalid user")&&!reports.equals("No record found")) {
+        if (reports != null && !reports.equals("Invalid user")&&!reports.equals("No record found")) {
             view.showReport(reports);
         }else {
-            view.showMessage("");
+            view.showMessage(AppConstants.dataNotAvailableMessage);
         }
 
     }

@@ -82,14 +82,17 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
         if (string != null) {
             Type RESPONSE = new com.google.gson.reflect.TypeToken<ReportResponse>() {
             }.getType();
-            ReportResponse response = new com.google.gson.Gson().fromJson(string, RESPONSE);
             try {
+                ReportResponse response = new com.google.gson.Gson().fromJson(string, RESPONSE);
                 if (response.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                     listener.onReportReceived(response.getData());
+                } else {
+                    listener.onReportReceived(null);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                listener.onReportReceived(null);
             }
         }
     }

@@ -101,13 +101,10 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<ReportRow>>() {}.getType();
 
-            // Gson returns null for an empty body, so report.size() throws and onError gets the
-            // body.
-            ArrayList<ReportRow> report = gson.fromJson(response, type);
-
-
-
+            // Gson returns null for an empty body, so report.size() throws, and throws itself on a
+            // body that is not JSON; either way onError gets the body.
             try {
+                ArrayList<ReportRow> report = gson.fromJson(response, type);
             	// An empty list produces no callback at all.
             	if(report.size()!=0) {
                 listener.onSuccess(report);
