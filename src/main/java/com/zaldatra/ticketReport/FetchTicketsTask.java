@@ -73,10 +73,13 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 			if (ticketResponse.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
 
 				listener.onTicketsLoaded(ticketResponse.getData());
+			} else {
+				listener.onTicketsLoaded(null);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onTicketsLoaded(null);
 		}
 	}
 }

@@ -17,7 +17,8 @@ public class TicketReportPresenter implements TicketReportCallback {
 
     @Override
     public void onTicketsLoaded(List<TicketItem> tickets) {
-        if (tickets.contains("Invalid user") || tickets.contains("Data not available")) {
+        // null: FetchTicketsTask got no ticket list (failed request, unreadable reply or an error status)
+        if (tickets == null || tickets.contains("Invalid user") || tickets.contains("Data not available")) {
             view.showErrorAlert();
         }else{
             view.showTickets(tickets);
