@@ -16,6 +16,7 @@ import com.zaldatra.last10Report.ReportTask;
 import com.zaldatra.main.MainActivity;
 import com.zaldatra.rechargeActivity.RechargeActivity;
 import com.zaldatra.searchNumber.SearchNumberActivity;
+import com.zaldatra.searchNumber.SearchNumberTask;
 import com.zaldatra.statmentReport.ReportFetchTask;
 import com.zaldatra.statmentReport.StatementReportActivity;
 import com.zaldatra.ticketReport.TicketReportActivity;
@@ -110,6 +111,13 @@ public class ReportsTest {
         App.type(screen, R.id.edt_mobileno, "5555500000");
         App.click(screen, R.id.btnsearch);
         assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+    }
+
+    @Test
+    public void searchNumberSaysSoWhenTheRequestFails() throws Exception {
+        SearchNumberActivity screen = open(App.mainScreen(), R.id.btn_search_number, SearchNumberActivity.class);
+        reply(new SearchNumberTask(), screen, "");
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 
     @Test

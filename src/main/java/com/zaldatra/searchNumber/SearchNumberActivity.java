@@ -82,7 +82,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchVie
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mobileNumberField.getText().toString().length() <= 0) {
+                if (mobileNumberField.getText().toString().trim().length() <= 0) {
                     presenter.onEmptyNumber();
                 } else {
                     if (connectionChecker.isConnected(context)) {

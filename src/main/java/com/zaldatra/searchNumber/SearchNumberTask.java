@@ -80,11 +80,12 @@ public class SearchNumberTask extends AsyncTask<String, String, String> {
             }.getType());
             if (searchResponse.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                 listener.onSearchSuccess(searchResponse.getData());
-            } else if (searchResponse.getStatus().equalsIgnoreCase(AppConstants.dataNotAvailableMessage)) {
+            } else {
                 listener.onSearchFailed(searchResponse);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            listener.onSearchFailed(new SearchResponse(AppConstants.dataNotAvailableMessage));
         }
     }
 }

@@ -14,10 +14,7 @@ public class SearchPresenter implements SearchCallback
 
     @Override
     public void onSearchSuccess(List<RechargeReceipt> receipts) {
-        for(RechargeReceipt receipt:receipts)
-        {
-            view.showResults(receipts);
-        }
+        view.showResults(receipts);
     }
 
     @Override

@@ -15,6 +15,14 @@ public class SearchResponse
     @Expose
     private List<RechargeReceipt> data = null;
 
+    public SearchResponse() {
+    }
+
+    /** A reply that carries only a status, for a search that got no readable reply. */
+    public SearchResponse(String status) {
+        this.status = status;
+    }
+
     public String getStatus() {
         return status;
     }
