@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zaldatra.balanceTransferReport.BalanceTransferReportActivity;
+import com.zaldatra.balanceTransferReport.BalanceTransferReportTask;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.dayReport.DayReportActivity;
 import com.zaldatra.downline.DownlineActivity;
@@ -33,7 +35,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The reports of recharges (day, statement, last 10, search number, tickets) and the downline list. */
+/**
+ * The reports of recharges (day, statement, last 10, search number, tickets), the balance transfer
+ * report's failed request and the downline list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
@@ -117,6 +122,14 @@ public class ReportsTest {
     public void searchNumberSaysSoWhenTheRequestFails() throws Exception {
         SearchNumberActivity screen = open(App.mainScreen(), R.id.btn_search_number, SearchNumberActivity.class);
         reply(new SearchNumberTask(), screen, "");
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+    }
+
+    @Test
+    public void balanceTransferReportSaysSoWhenTheRequestFails() throws Exception {
+        BalanceTransferReportActivity screen = open(App.mainScreen(), R.id.btn_transfer_report,
+                BalanceTransferReportActivity.class);
+        reply(new BalanceTransferReportTask(), screen, "");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 

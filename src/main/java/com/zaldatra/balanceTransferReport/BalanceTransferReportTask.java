@@ -100,7 +100,7 @@ public class BalanceTransferReportTask extends AsyncTask<String, Void, String> {
             }
 
         } catch (Exception e) {
-
+            listener.onReportFailed(null);
         }
 
     }
