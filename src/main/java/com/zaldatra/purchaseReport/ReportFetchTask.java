@@ -88,6 +88,7 @@ public class ReportFetchTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(result);
         }
     }
 

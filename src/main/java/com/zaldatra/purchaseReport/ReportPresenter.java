@@ -24,9 +24,7 @@ public class ReportPresenter implements ReportCallback {
 
     @Override
     public void onReport(List<TransactionRow> rows) {
-        for (TransactionRow transactionRow : rows) {
-            view.showReport(rows);
-        }
+        view.showReport(rows);
 
     }
 

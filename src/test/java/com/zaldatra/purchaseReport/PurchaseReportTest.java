@@ -43,4 +43,14 @@ public class PurchaseReportTest {
         task.parseResponse("{\"Status\":\"Data not available\",\"Data\":[]}");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
+
+    /** A failed request leaves the task an empty reply. */
+    @Test
+    public void failedRequestShowsTheErrorDialog() throws Exception {
+        PurchaseReportActivity screen = openScreen();
+        ReportFetchTask task = new ReportFetchTask();
+        task.callback = screen.presenter;
+        task.onPostExecute("");
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+    }
 }
