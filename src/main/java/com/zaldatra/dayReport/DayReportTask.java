@@ -78,6 +78,7 @@ public class DayReportTask extends AsyncTask<String, Void, String> {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.showError(null);
             return;
         }
         try {
@@ -89,7 +90,7 @@ public class DayReportTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             try {
-                callback.showError(response.getData());
+                callback.showError(response == null ? null : response.getData());
             } catch (Exception f) {
                 f.printStackTrace();
             }
