@@ -297,6 +297,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                 break;
 
             }
+            break; // a contact with no phone row leaves the number as it was
         }
     }
 

@@ -143,11 +143,29 @@ public class RechargeTest {
         }
     }
 
-    /** The phone's contacts: every picked phone row holds one formatted number. */
+    @Test
+    public void pickedContactWithNoPhoneRowLeavesTheNumber() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        RechargeActivity screen = open(App.mainScreen(), PREPAID);
+        App.type(screen, PREPAID.number, "9000000404");
+        App.click(screen, R.id.phnbook);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "0")));
+        assertEquals("9000000404", ((TextView) screen.findViewById(PREPAID.number)).getText().toString());
+    }
+
+    /** The phone's contacts: every picked phone row holds one formatted number, but row 0 has none. */
     public static class Contacts extends ContentProvider {
+        private boolean emptyAsked;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{Phone.NUMBER});
+            if (uri.getLastPathSegment().equals("0")) {
+                assertFalse("row 0 asked for again", emptyAsked); // the screen would ask forever
+                emptyAsked = true;
+                return cursor;
+            }
             cursor.addRow(new Object[]{"+91 (98123) 45-671"});
             return cursor;
         }
