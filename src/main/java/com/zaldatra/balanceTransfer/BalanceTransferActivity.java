@@ -277,7 +277,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
 
     @Override
     public void showError() {
-        new cn.pedant.SweetAlert.SweetAlertDialog(context, 2)
+        new cn.pedant.SweetAlert.SweetAlertDialog(context, cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(strings.messageKey)
                 .setContentText(strings.dataNotAvailableMessage).show();
     }

@@ -56,7 +56,9 @@ public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            con.disconnect();
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return jsonResults.toString();
@@ -86,6 +88,7 @@ public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onTransferError(json);
         }
 
     }

@@ -56,7 +56,9 @@ public class DownlineFetchTask extends AsyncTask<Void,Void,String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result.toString();
     }
@@ -85,6 +87,7 @@ public class DownlineFetchTask extends AsyncTask<Void,Void,String> {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            listener.onTransferError(result);
         }
 
     }

@@ -69,7 +69,9 @@ public class TransferTask extends AsyncTask<String,Void,String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result.toString();
     }
@@ -98,10 +100,11 @@ public class TransferTask extends AsyncTask<String,Void,String> {
             }
             else {
                 Log.i("Result",result);
+                callback.onTransferError(response.getStatus());
             }
         }
         catch (Exception ex) {
-            callback.onTransferResult(result);
+            callback.onTransferError(result);
         }
 
     }

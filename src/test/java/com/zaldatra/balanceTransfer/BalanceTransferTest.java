@@ -22,6 +22,7 @@ import com.zaldatra.purchaseReport.PurchaseReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -74,6 +75,25 @@ public class BalanceTransferTest {
         App.click(screen, R.id.btn_clear);
         assertEquals("", text(screen, R.id.edtamount));
         assertNull(App.error(screen, R.id.edtpin));
+    }
+
+    @Test
+    public void refusedOrFailedTransferShowsTheErrorAndKeepsTheForm() throws Exception {
+        MainActivity main = App.mainScreen();
+        double before = downlineBalance(main, "M2003");
+        BalanceTransferActivity screen = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        fill(screen, "M2003", "150", "0", "9999"); // a wrong PIN
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+        assertEquals("M2003 - Arjun Traders", text(screen, R.id.edtmemberid));
+        assertEquals(before, downlineBalance(main, "M2003"), 0.001);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        TransferTask task = new TransferTask();
+        task.callback = screen.presenter;
+        task.onPostExecute(""); // a failed request
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+        assertEquals("150", text(screen, R.id.edtamount));
     }
 
     @Test
