@@ -200,8 +200,8 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
 
     @Override
     public void showError() {
-        // An error closes the screen instead of showing a message.
-        onBackPressed();
+        // An error is shown as the failure message; the form stays for the user to correct.
+        showFailure();
     }
 
     Double amount;

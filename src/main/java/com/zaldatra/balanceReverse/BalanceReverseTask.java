@@ -64,7 +64,9 @@ public class BalanceReverseTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // After any exception the partial or empty body is returned, and parseDownlines handles
         // it.
@@ -97,8 +99,9 @@ public class BalanceReverseTask extends AsyncTask<Void, Void, String> {
                     callback.onReverseError(reachResponse.getStatus());
             }
         } catch (Exception e) {
-            // An empty or unparsable body ends here, so no callback fires.
+            // An empty or unparsable body ends here, and goes to onReverseError.
             e.printStackTrace();
+            callback.onReverseError(response);
         }
     }
 }

@@ -51,7 +51,9 @@ public class LastFiveTask extends AsyncTask<Void,Void,String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result.toString();
     }
@@ -66,15 +68,18 @@ public class LastFiveTask extends AsyncTask<Void,Void,String> {
     }
 
     void parseResult(String result) {
-        if (result != null) {
+        try {
             Gson gson = new Gson();
             Type typeDocumentResponse = new TypeToken<DocumentResponse>() {}.getType();
             DocumentResponse response=   gson.fromJson(result, typeDocumentResponse);
-            // An empty body (e.g. no connection) parses to null
-            if (response != null && response.getStatus().equalsIgnoreCase("Success")) {
+            // An empty body (e.g. no connection) parses to null, which goes to onReverseError
+            if (response.getStatus().equalsIgnoreCase("Success")) {
                 listener.onLastFiveLoaded(response.getData());
             }
 
+        }
+        catch (Exception e) {
+            listener.onReverseError(result);
         }
 
     }

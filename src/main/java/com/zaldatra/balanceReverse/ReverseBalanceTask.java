@@ -65,7 +65,9 @@ public class ReverseBalanceTask extends AsyncTask<String,Void,String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         Log.e("reverse",result.toString());
         return result.toString();
@@ -94,7 +96,7 @@ public class ReverseBalanceTask extends AsyncTask<String,Void,String> {
             }
         }
         catch (Exception ex) {
-            callback.onReverseResult(result);
+            callback.onReverseError(result);
         }
 
     }

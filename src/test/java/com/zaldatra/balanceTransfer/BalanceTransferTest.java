@@ -1,6 +1,7 @@
 package com.zaldatra.balanceTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.balanceReverse.BalanceReverseActivity;
+import com.zaldatra.balanceReverse.LastFiveTask;
+import com.zaldatra.balanceReverse.ReverseBalanceTask;
 import com.zaldatra.balanceTransferReport.BalanceTransferReportActivity;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.downline.DownlineActivity;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -113,7 +117,7 @@ public class BalanceTransferTest {
     }
 
     @Test
-    public void reverseFormErrorsAndARefusedReverseClosesTheScreen() throws Exception {
+    public void reverseFormErrorsAndARefusedReverseShowsTheFailure() throws Exception {
         MainActivity main = App.mainScreen();
         BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         App.click(screen, R.id.btnReverse);
@@ -125,8 +129,27 @@ public class BalanceTransferTest {
         double before = downlineBalance(main, "M2001");
         App.type(screen, R.id.edtpin, "9999");
         App.click(screen, R.id.btnReverse);
-        App.await("the screen to close", screen::isFinishing);
+        App.await("the failure", () -> AppConstants.dataNotAvailableMessage.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("9999", text(screen, R.id.edtpin));
         assertEquals(before, downlineBalance(main, "M2001"), 0.001);
+    }
+
+    /** A reply that is not JSON, as from a proxy, is a failure to the reverse and to its last five list. */
+    @Test
+    public void reverseRepliesThatAreNotJsonShowTheFailure() throws Exception {
+        BalanceReverseActivity screen = open(App.mainScreen(), R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        fill(screen, "M2001", "40", "0", "1234");
+        Object presenter = ReflectionHelpers.getField(screen, "presenter");
+        for (Object task : new Object[]{new ReverseBalanceTask(), new LastFiveTask()}) {
+            ShadowToast.reset();
+            ReflectionHelpers.setField(task, task instanceof LastFiveTask ? "listener" : "callback", presenter);
+            ReflectionHelpers.callInstanceMethod(task, "onPostExecute",
+                    ReflectionHelpers.ClassParameter.from(String.class, "Service Unavailable"));
+            assertEquals(AppConstants.dataNotAvailableMessage, ShadowToast.getTextOfLatestToast());
+            assertNull(App.dialogText());
+            assertEquals("40", text(screen, R.id.edtfinalamount));
+        }
     }
 
     @Test
