@@ -53,7 +53,9 @@ public class RecentRechargeTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         Log.i("Result", result.toString());

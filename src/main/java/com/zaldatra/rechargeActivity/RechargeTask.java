@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaldatra.SessionData;
+import com.zaldatra.constants.AppConstants;
 import com.zaldatra.webservices.ServiceUrls;
 import com.zaldatra.response.StatusCheckResponse;
 
@@ -68,7 +69,9 @@ public class RechargeTask extends AsyncTask<String, String, String> {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            this.connection.disconnect();
+            if (this.connection != null) {
+                this.connection.disconnect();
+            }
         }
         return result.toString();
     }
@@ -78,10 +81,10 @@ public class RechargeTask extends AsyncTask<String, String, String> {
     }
 
     void parseRechargeResponse(String response) {
-
+        StatusCheckResponse statusCheckResponse = null;
         try {
             Gson converter = new com.google.gson.Gson();
-            StatusCheckResponse statusCheckResponse = converter.fromJson(response, new TypeToken<StatusCheckResponse>() {
+            statusCheckResponse = converter.fromJson(response, new TypeToken<StatusCheckResponse>() {
             }.getType());
             if (statusCheckResponse.getStatus().equalsIgnoreCase("Recharge request accepted.")) {
                 listener.onStatusReceived(statusCheckResponse);
@@ -91,6 +94,10 @@ public class RechargeTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            // a failed request (empty body) or a reply without a status is reported as not accepted
+            if (statusCheckResponse == null || statusCheckResponse.getStatus() == null) {
+                listener.onStatusReceived(new StatusCheckResponse(AppConstants.rechargeNotAcceptedMessage));
+            }
         }
 
     }

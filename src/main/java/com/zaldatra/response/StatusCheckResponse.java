@@ -8,6 +8,13 @@ public class StatusCheckResponse {
     @SerializedName("Status")
     private String status;
 
+    public StatusCheckResponse() {
+    }
+
+    public StatusCheckResponse(String status) {
+        this.status = status;
+    }
+
     public String getStatus() {
         return status;
     }

@@ -128,6 +128,15 @@ public class RechargeTest {
     }
 
     @Test
+    public void failedRechargeRequestIsNotAccepted() throws Exception {
+        RechargeActivity screen = open(App.mainScreen(), PREPAID);
+        RechargeTask task = new RechargeTask();
+        task.listener = screen.presenter;
+        task.onPostExecute(""); // a failed request
+        assertEquals(AppConstants.rechargeNotAcceptedMessage, App.dialogText());
+    }
+
+    @Test
     public void pickedContactFillsNumberWithItsLastTenDigits() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         MainActivity main = App.mainScreen();
