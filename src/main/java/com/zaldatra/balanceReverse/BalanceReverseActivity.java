@@ -168,9 +168,10 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
      */
     public boolean validateForm() {
         boolean isValid = false;
-        // Needs both visible text and a picked suggestion, so editing the text after picking still
-        // passes with the earlier id.
-        if (memberIdInput.getText().toString().equals("") || selectedMemberId == null) {
+        // Needs visible text that still shows the id of the picked suggestion, so editing the text
+        // after picking fails until a suggestion is picked again.
+        if (memberIdInput.getText().toString().equals("") || selectedMemberId == null
+                || !memberIdInput.getText().toString().split(" - ", 2)[0].equals(selectedMemberId)) {
             memberIdInput.setError(messages.selectMemberIdMessage);
             memberIdInput.requestFocus();
         } else if (amountInput.getText().toString().equals("")) {
@@ -282,9 +283,8 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
             }
         });
 
-        // Only the percent field recomputes the final amount; editing the base amount afterwards
-        // leaves the final value stale until the percent changes.
-        perAmountInput.addTextChangedListener(new TextWatcher() {
+        // Both the percent and the base amount recompute the final amount.
+        TextWatcher finalAmountWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i("User After ", s.toString());
@@ -301,7 +301,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
                                       int before, int count) {
                 try {
 
-                    Double perAmount = Double.parseDouble(s.toString());
+                    Double perAmount = Double.parseDouble(perAmountInput.getText().toString());
                     amount = Double.parseDouble(amountInput.getText().toString());
 
 
@@ -310,14 +310,16 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
                     finalAmountInput.setText(finalAmount + "");
                     Log.i("User entered",
                             String.format("Amount:%s, per:%s, Final:%s", amountInput.getText().toString(),
-                                    s.toString(), finalAmountInput.getText()));
+                                    perAmountInput.getText().toString(), finalAmountInput.getText()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.v("State", e.getMessage());
                 }
             }
 
-        });
+        };
+        perAmountInput.addTextChangedListener(finalAmountWatcher);
+        amountInput.addTextChangedListener(finalAmountWatcher);
         memberIdInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

@@ -111,7 +111,8 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
             }
         });
 
-        perAmountField.addTextChangedListener(new TextWatcher() {
+        // The final amount follows both the percent and the base amount
+        TextWatcher finalAmountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.i("User before",s.toString());
@@ -121,13 +122,13 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try{
 
-                    Double amount =  Double.parseDouble(s.toString());
+                    Double amount =  Double.parseDouble(perAmountField.getText().toString());
                     baseAmount =  Double.parseDouble(amountField.getText().toString());
 
                             int fullAmount  =  (int)(baseAmount +  amount *  (baseAmount / (double)100));
                             finalAmountField.setText(fullAmount + "");
 
-                    Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s",amountField.getText().toString(),s.toString(),finalAmountField.getText()));
+                    Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s",amountField.getText().toString(),perAmountField.getText().toString(),finalAmountField.getText()));
                 }catch(Exception ex){
                     ex.printStackTrace();
                 Log.v("State",ex.getMessage());}
@@ -137,7 +138,9 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
             public void afterTextChanged(Editable s) {
                 Log.i("User After ",s.toString());
             }
-        });
+        };
+        perAmountField.addTextChangedListener(finalAmountWatcher);
+        amountField.addTextChangedListener(finalAmountWatcher);
 
 
         memberIdField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -201,10 +204,12 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
 
 
     /*This method is responsible to validate the member to member transfer form entries,
-                  the form fields are validated, a member must be selected properly*/
+                  the form fields are validated, a member must be selected properly: the field must
+                  still show the id of the suggestion picked*/
     public boolean validateInputs() {
         boolean memOK = false;
-        if (!memberIdField.getText().toString().equals("") && selectedMemberId != null) {
+        if (!memberIdField.getText().toString().equals("") && selectedMemberId != null
+                && memberIdField.getText().toString().split(" - ", 2)[0].equals(selectedMemberId)) {
             if (amountField.getText().toString().equals("")) {
                 amountField.setError(strings.enterAmountMessage);
                 amountField.requestFocus();

@@ -100,6 +100,24 @@ public class BalanceTransferTest {
         assertEquals("150", text(screen, R.id.edtamount));
     }
 
+    /** The final amount follows a base amount changed after the percent, and a member typed over the picked one is refused. */
+    @Test
+    public void editsAfterPickingOnTransferAndReverse() throws Exception {
+        MainActivity main = App.mainScreen();
+        editAfterPicking(open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class), R.id.btn_transfer);
+        editAfterPicking(open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class), R.id.btnReverse);
+    }
+
+    private static void editAfterPicking(Activity screen, int submit) throws Exception {
+        fill(screen, "M2002", "150", "2.5", "1234");
+        App.type(screen, R.id.edtamount, "200");
+        assertEquals("205", text(screen, R.id.edtfinalamount));
+        App.type(screen, R.id.edtmemberid, "M2001"); // typed, not picked
+        App.click(screen, submit);
+        assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
+        assertNull(App.dialogText());
+    }
+
     @Test
     public void reverseTakesTheFinalAmountBackFromThePickedMember() throws Exception {
         MainActivity main = App.mainScreen();
