@@ -113,7 +113,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                     startActivityForResult(intent, 1);
                 }
                 catch (Exception e) {
-                    Toast toast = Toast.makeText( getParent(), "Number is not format" + e.getMessage(), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText( context, "Number is not format" + e.getMessage(), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }
@@ -189,7 +189,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                     startActivityForResult(intent, 1);
                 }
                 catch (Exception e) {
-                    Toast toast = Toast.makeText( getParent(), "Number is not format" + e.getMessage(), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText( context, "Number is not format" + e.getMessage(), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }
