@@ -1,6 +1,7 @@
 package com.zaldatra.balanceTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.balanceReverse.BalanceReverseActivity;
+import com.zaldatra.balanceReverse.LastFiveTask;
+import com.zaldatra.balanceReverse.ReverseBalanceTask;
 import com.zaldatra.balanceTransferReport.BalanceTransferReportActivity;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.downline.DownlineActivity;
@@ -22,6 +25,8 @@ import com.zaldatra.purchaseReport.PurchaseReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -77,6 +82,43 @@ public class BalanceTransferTest {
     }
 
     @Test
+    public void refusedOrFailedTransferShowsTheErrorAndKeepsTheForm() throws Exception {
+        MainActivity main = App.mainScreen();
+        double before = downlineBalance(main, "M2003");
+        BalanceTransferActivity screen = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        fill(screen, "M2003", "150", "0", "9999"); // a wrong PIN
+        App.click(screen, R.id.btn_transfer);
+        assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
+        assertEquals("M2003 - Arjun Traders", text(screen, R.id.edtmemberid));
+        assertEquals(before, downlineBalance(main, "M2003"), 0.001);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        TransferTask task = new TransferTask();
+        task.callback = screen.presenter;
+        task.onPostExecute(""); // a failed request
+        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+        assertEquals("150", text(screen, R.id.edtamount));
+    }
+
+    /** The final amount follows a base amount changed after the percent, and a member typed over the picked one is refused. */
+    @Test
+    public void editsAfterPickingOnTransferAndReverse() throws Exception {
+        MainActivity main = App.mainScreen();
+        editAfterPicking(open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class), R.id.btn_transfer);
+        editAfterPicking(open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class), R.id.btnReverse);
+    }
+
+    private static void editAfterPicking(Activity screen, int submit) throws Exception {
+        fill(screen, "M2002", "150", "2.5", "1234");
+        App.type(screen, R.id.edtamount, "200");
+        assertEquals("205", text(screen, R.id.edtfinalamount));
+        App.type(screen, R.id.edtmemberid, "M2001"); // typed, not picked
+        App.click(screen, submit);
+        assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
+        assertNull(App.dialogText());
+    }
+
+    @Test
     public void reverseTakesTheFinalAmountBackFromThePickedMember() throws Exception {
         MainActivity main = App.mainScreen();
         double before = downlineBalance(main, "M2001");
@@ -93,7 +135,7 @@ public class BalanceTransferTest {
     }
 
     @Test
-    public void reverseFormErrorsAndARefusedReverseClosesTheScreen() throws Exception {
+    public void reverseFormErrorsAndARefusedReverseShowsTheFailure() throws Exception {
         MainActivity main = App.mainScreen();
         BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         App.click(screen, R.id.btnReverse);
@@ -105,8 +147,27 @@ public class BalanceTransferTest {
         double before = downlineBalance(main, "M2001");
         App.type(screen, R.id.edtpin, "9999");
         App.click(screen, R.id.btnReverse);
-        App.await("the screen to close", screen::isFinishing);
+        App.await("the failure", () -> AppConstants.dataNotAvailableMessage.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("9999", text(screen, R.id.edtpin));
         assertEquals(before, downlineBalance(main, "M2001"), 0.001);
+    }
+
+    /** A reply that is not JSON, as from a proxy, is a failure to the reverse and to its last five list. */
+    @Test
+    public void reverseRepliesThatAreNotJsonShowTheFailure() throws Exception {
+        BalanceReverseActivity screen = open(App.mainScreen(), R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        fill(screen, "M2001", "40", "0", "1234");
+        Object presenter = ReflectionHelpers.getField(screen, "presenter");
+        for (Object task : new Object[]{new ReverseBalanceTask(), new LastFiveTask()}) {
+            ShadowToast.reset();
+            ReflectionHelpers.setField(task, task instanceof LastFiveTask ? "listener" : "callback", presenter);
+            ReflectionHelpers.callInstanceMethod(task, "onPostExecute",
+                    ReflectionHelpers.ClassParameter.from(String.class, "Service Unavailable"));
+            assertEquals(AppConstants.dataNotAvailableMessage, ShadowToast.getTextOfLatestToast());
+            assertNull(App.dialogText());
+            assertEquals("40", text(screen, R.id.edtfinalamount));
+        }
     }
 
     @Test
