@@ -78,7 +78,9 @@ public class AddNotificationTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // After any exception this returns whatever was read so far, possibly "".
         return contents.toString();

@@ -66,7 +66,9 @@ public class BalanceTransferReportTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            con.disconnect();
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         Log.e("Transfer report", jsonResults.toString());

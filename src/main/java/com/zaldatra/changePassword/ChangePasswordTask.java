@@ -77,7 +77,9 @@ public class ChangePasswordTask extends AsyncTask {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         Log.i("Change Password result", builder.toString());

@@ -59,7 +59,9 @@ public class DayReportTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Log.e("day report::", result.toString());
         return result.toString();

@@ -58,7 +58,9 @@ public class DownlineTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            client.disconnect();
+            if (client != null) {
+                client.disconnect();
+            }
         }
 
         return result.toString();

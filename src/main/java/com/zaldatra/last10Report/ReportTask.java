@@ -63,7 +63,9 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         Log.i("LAst10Report", result.toString());

@@ -61,7 +61,9 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         Log.i("Result",result.toString());

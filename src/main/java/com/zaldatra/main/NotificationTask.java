@@ -72,7 +72,9 @@ public class NotificationTask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Log.i("Notification", result.toString());
         return result.toString();

@@ -61,7 +61,9 @@ public class ReportFetchTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Log.i("!!!>>>>>Purchase report", result.toString());
         return result.toString();

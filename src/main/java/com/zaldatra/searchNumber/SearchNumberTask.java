@@ -61,7 +61,9 @@ public class SearchNumberTask extends AsyncTask<String, String, String> {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            this.connection.disconnect();
+            if (this.connection != null) {
+                this.connection.disconnect();
+            }
         }
         return result.toString();
     }

@@ -83,7 +83,9 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
             exp.printStackTrace();
 
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
 

@@ -50,7 +50,9 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return data1.toString();
 	}

@@ -66,7 +66,9 @@ public class SubmitUserTask extends AsyncTask<String, Void, String> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		Log.i("Result>>>", result.toString());
 		return result.toString();
