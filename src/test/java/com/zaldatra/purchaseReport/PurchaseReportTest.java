@@ -12,6 +12,7 @@ import com.zaldatra.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +35,19 @@ public class PurchaseReportTest {
         assertEquals(AppConstants.selectDaysMessage, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The service's reply when nothing matches the type and days (the listing path is in BalanceTransferTest). */
+    /**
+     * The service's reply when nothing matches the type and days, and the empty reply a failed
+     * request leaves (the listing path is in BalanceTransferTest).
+     */
     @Test
-    public void noDataReplyShowsTheErrorDialog() throws Exception {
+    public void noDataOrFailedReplyShowsTheErrorDialog() throws Exception {
         PurchaseReportActivity screen = openScreen();
-        ReportFetchTask task = new ReportFetchTask();
-        task.callback = screen.presenter;
-        task.parseResponse("{\"Status\":\"Data not available\",\"Data\":[]}");
-        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
-    }
-
-    /** A failed request leaves the task an empty reply. */
-    @Test
-    public void failedRequestShowsTheErrorDialog() throws Exception {
-        PurchaseReportActivity screen = openScreen();
-        ReportFetchTask task = new ReportFetchTask();
-        task.callback = screen.presenter;
-        task.onPostExecute("");
-        assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+        for (String reply : new String[]{"{\"Status\":\"Data not available\",\"Data\":[]}", ""}) {
+            ShadowDialog.reset();
+            ReportFetchTask task = new ReportFetchTask();
+            task.callback = screen.presenter;
+            task.onPostExecute(reply);
+            assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
+        }
     }
 }
