@@ -23,6 +23,8 @@ import com.zaldatra.startActivity.StartActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +147,15 @@ public class App {
     public static String awaitDialog() throws InterruptedException {
         await("a dialog", () -> dialogText() != null);
         return dialogText();
+    }
+
+    /**
+     * Hands the body to a task of the screen as its reply ("" stands for a failed request), with the
+     * screen's presenter in the task's listener field of the given name.
+     */
+    public static void reply(Object task, String listenerField, Activity screen, String body) {
+        ReflectionHelpers.setField(task, listenerField, ReflectionHelpers.getField(screen, "presenter"));
+        ReflectionHelpers.callInstanceMethod(task, "onPostExecute", ClassParameter.from(String.class, body));
     }
 
     /** Picks a date in the date picker that the screen's date field opens. */

@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -79,7 +77,7 @@ public class ReportsTest {
     @Test
     public void statementReportSaysSoWhenTheReplyIsNotJson() throws Exception {
         StatementReportActivity screen = open(App.mainScreen(), R.id.btn_statement_report, StatementReportActivity.class);
-        reply(new ReportFetchTask(), screen, NOT_JSON);
+        App.reply(new ReportFetchTask(), "listener", screen, NOT_JSON);
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 
@@ -94,7 +92,7 @@ public class ReportsTest {
 
         // A failed request, a reply with an error status and one that is not JSON each say so.
         for (String body : new String[]{"", "{\"Status\":\"No record found\",\"Data\":[]}", NOT_JSON}) {
-            reply(new ReportTask(), screen, body);
+            App.reply(new ReportTask(), "listener", screen, body);
             assertEquals(body, AppConstants.dataNotAvailableMessage, App.dialogText());
             ShadowDialog.getLatestDialog().dismiss();
         }
@@ -121,7 +119,7 @@ public class ReportsTest {
     @Test
     public void searchNumberSaysSoWhenTheRequestFails() throws Exception {
         SearchNumberActivity screen = open(App.mainScreen(), R.id.btn_search_number, SearchNumberActivity.class);
-        reply(new SearchNumberTask(), screen, "");
+        App.reply(new SearchNumberTask(), "listener", screen, "");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 
@@ -129,7 +127,7 @@ public class ReportsTest {
     public void balanceTransferReportSaysSoWhenTheRequestFails() throws Exception {
         BalanceTransferReportActivity screen = open(App.mainScreen(), R.id.btn_transfer_report,
                 BalanceTransferReportActivity.class);
-        reply(new BalanceTransferReportTask(), screen, "");
+        App.reply(new BalanceTransferReportTask(), "listener", screen, "");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 
@@ -154,15 +152,6 @@ public class ReportsTest {
 
     /** An error page in place of the service's JSON. */
     private static final String NOT_JSON = "<html>Service Unavailable</html>";
-
-    /**
-     * Hands the body to a new task of the screen as its reply ("" stands for a failed request), with
-     * the screen's presenter as the task's listener.
-     */
-    private static void reply(Object task, Activity screen, String body) {
-        ReflectionHelpers.setField(task, "listener", ReflectionHelpers.getField(screen, "presenter"));
-        ReflectionHelpers.callInstanceMethod(task, "onPostExecute", ClassParameter.from(String.class, body));
-    }
 
     private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
         App.click(main, button);

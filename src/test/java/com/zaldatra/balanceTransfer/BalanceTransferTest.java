@@ -158,12 +158,9 @@ public class BalanceTransferTest {
     public void reverseRepliesThatAreNotJsonShowTheFailure() throws Exception {
         BalanceReverseActivity screen = open(App.mainScreen(), R.id.btn_balance_reverse, BalanceReverseActivity.class);
         fill(screen, "M2001", "40", "0", "1234");
-        Object presenter = ReflectionHelpers.getField(screen, "presenter");
         for (Object task : new Object[]{new ReverseBalanceTask(), new LastFiveTask()}) {
             ShadowToast.reset();
-            ReflectionHelpers.setField(task, task instanceof LastFiveTask ? "listener" : "callback", presenter);
-            ReflectionHelpers.callInstanceMethod(task, "onPostExecute",
-                    ReflectionHelpers.ClassParameter.from(String.class, "Service Unavailable"));
+            App.reply(task, task instanceof LastFiveTask ? "listener" : "callback", screen, "Service Unavailable");
             assertEquals(AppConstants.dataNotAvailableMessage, ShadowToast.getTextOfLatestToast());
             assertNull(App.dialogText());
             assertEquals("40", text(screen, R.id.edtfinalamount));
