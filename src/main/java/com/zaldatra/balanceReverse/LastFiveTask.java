@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaldatra.SessionData;
-import com.zaldatra.response.DocumentResponse;
+import com.zaldatra.response.LastFiveResponse;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -70,8 +70,8 @@ public class LastFiveTask extends AsyncTask<Void,Void,String> {
     void parseResult(String result) {
         try {
             Gson gson = new Gson();
-            Type typeDocumentResponse = new TypeToken<DocumentResponse>() {}.getType();
-            DocumentResponse response=   gson.fromJson(result, typeDocumentResponse);
+            Type typeLastFiveResponse = new TypeToken<LastFiveResponse>() {}.getType();
+            LastFiveResponse response=   gson.fromJson(result, typeLastFiveResponse);
             // An empty body (e.g. no connection) parses to null, which goes to onReverseError
             if (response.getStatus().equalsIgnoreCase("Success")) {
                 listener.onLastFiveLoaded(response.getData());

@@ -2,7 +2,7 @@ package com.zaldatra.balanceReverse;
 
 import com.zaldatra.adapters.HistoryItem;
 import com.zaldatra.downline.DownlineMember;
-import com.zaldatra.response.DocumentItem;
+import com.zaldatra.response.LastFiveItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ReversePresenter implements ReverseResultListener {
     }
 
     public void loadDownline() {
-        BalanceReverseTask reverseTask = new BalanceReverseTask();
+        DownlineFetchTask reverseTask = new DownlineFetchTask();
         reverseTask.callback = this;
         reverseTask.execute();
     }
@@ -70,10 +70,10 @@ public class ReversePresenter implements ReverseResultListener {
 
 
     @Override
-    public void onLastFiveLoaded(List<DocumentItem> items) {
+    public void onLastFiveLoaded(List<LastFiveItem> items) {
         final ArrayList<HistoryItem> sellReports = new ArrayList<>();
         sellReports.clear();
-        for (DocumentItem item : items)
+        for (LastFiveItem item : items)
             sellReports.add(new HistoryItem(item.getDoc(), item.getMessage()));
 
         view.showLastFive(sellReports);

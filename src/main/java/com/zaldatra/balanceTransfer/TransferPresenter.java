@@ -2,7 +2,7 @@ package com.zaldatra.balanceTransfer;
 
 import com.zaldatra.adapters.HistoryItem;
 import com.zaldatra.downline.DownlineMember;
-import com.zaldatra.response.DocumentItem;
+import com.zaldatra.response.LastFiveItem;
 import com.zaldatra.response.ResponseMessage;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class TransferPresenter implements  TransferResultListener {
     /*This method is responsible for loading the last five reports,
     it is called from the views*/
     public void loadLastFive() {
-        BalanceTransferTask lastFiveTask = new BalanceTransferTask();
+        LastFiveTask lastFiveTask = new LastFiveTask();
         lastFiveTask.listener = this;
         lastFiveTask.execute();
     }
@@ -47,10 +47,10 @@ public class TransferPresenter implements  TransferResultListener {
 
     //This method used for listing out items within the last five recharge updates in the form
     @Override
-    public void onLastFiveLoaded(List<DocumentItem> items) {
+    public void onLastFiveLoaded(List<LastFiveItem> items) {
         final ArrayList<HistoryItem> sellReports = new ArrayList<>();
         sellReports.clear();
-        for (DocumentItem item : items)
+        for (LastFiveItem item : items)
             sellReports.add(new HistoryItem(item.getDoc(), item.getMessage()));
         view.showLastFive(sellReports);
     }

@@ -18,7 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.DateFormatter;
 import com.zaldatra.R;
-import com.zaldatra.adapters.ReportAdapter;
+import com.zaldatra.adapters.BalanceTransferReportAdapter;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.response.Transaction;
 
@@ -58,7 +58,7 @@ public class BalanceTransferReportActivity extends android.support.v7.app.AppCom
     @Override
     public void showReport(List<Transaction> transactions) {
 
-        ReportAdapter adapter = new ReportAdapter(context,transactions);
+        BalanceTransferReportAdapter adapter = new BalanceTransferReportAdapter(context,transactions);
         reportList.setAdapter(adapter);
     }
 

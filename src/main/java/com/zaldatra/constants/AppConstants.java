@@ -19,7 +19,7 @@ public class AppConstants {
     public static String confirmPrompt = "Please Confirm";
 
     /**
-     * Also matched, ignoring case, against the downline reply Status in BalanceReverseTask to pick
+     * Also matched, ignoring case, against the downline reply Status in DownlineFetchTask to pick
      * the error callback.
      */
     public static String dataNotAvailableMessage = "Data not available";
@@ -112,13 +112,13 @@ public class AppConstants {
     public static String enterNumberMessage = "Please enter number";
 
     /**
-     * BalanceReverseTask compares against its own "Success" literal, so changing this alone does
+     * DownlineFetchTask compares against its own "Success" literal, so changing this alone does
      * not affect it.
      */
     public static String successMessage = "Success";
 
     /**
-     * BalanceReverseTask writes these header values as literals, so both places must change
+     * DownlineFetchTask writes these header values as literals, so both places must change
      * together.
      */
     public static String contentTypeHeader = "Content-Type";
@@ -131,7 +131,7 @@ public class AppConstants {
     public static String notificationAddedSuccessMessage = "Notification added successfully";
 
     /**
-     * Header names sent with the session ids; BalanceReverseTask repeats "Regid" and "RechargeID"
+     * Header names sent with the session ids; DownlineFetchTask repeats "Regid" and "RechargeID"
      * as literals.
      */
     public static String regIdHeader = "Regid";

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.R;
-import com.zaldatra.adapters.ReportAdapter2;
+import com.zaldatra.adapters.Last10ReportAdapter;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.response.RechargeRecord;
 
@@ -48,7 +48,7 @@ public class Last10ReportActivity extends android.support.v7.app.AppCompatActivi
      */
     @Override
     public void showReport(List<RechargeRecord> reports) {
-            ReportAdapter2 adapter=new ReportAdapter2(context,reports);
+            Last10ReportAdapter adapter=new Last10ReportAdapter(context,reports);
             reportList.setAdapter(adapter);
 
     }

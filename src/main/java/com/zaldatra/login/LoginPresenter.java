@@ -17,7 +17,7 @@ public interface LoginPresenter {
     /*
     * presenter login response method
     * */
-    void showResponse(ResetResponse response);
+    void showResponse(LoginResponse response);
 
     void openMain();
 

@@ -61,7 +61,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void showResponse(ResetResponse response) {
+    public void showResponse(LoginResponse response) {
         if (response != null && AppConstants.successMessage.equalsIgnoreCase(response.getStatus())) {
             SessionData.setUsername(username);
             SessionData.setPassword(password);
@@ -99,16 +99,16 @@ public class LoginPresenterImpl implements LoginPresenter {
      * Posts UserName and Password to ValidateUser, with the device id as IP, and hands the reply
      * to showResponse.
      */
-    class LoginTask extends AsyncTask<String, Void, ResetResponse> {
+    class LoginTask extends AsyncTask<String, Void, LoginResponse> {
         @Override
-        protected ResetResponse doInBackground(String... params) {
+        protected LoginResponse doInBackground(String... params) {
             String deviceId = SessionData.deviceId == null ? "" : SessionData.deviceId;
             return ServiceRequest.post(ServiceUrls.validateUserUrl + Uri.encode(deviceId), false,
-                    "UserName=" + Uri.encode(params[0]) + "&Password=" + Uri.encode(params[1]), ResetResponse.class);
+                    "UserName=" + Uri.encode(params[0]) + "&Password=" + Uri.encode(params[1]), LoginResponse.class);
         }
 
         @Override
-        protected void onPostExecute(ResetResponse response) {
+        protected void onPostExecute(LoginResponse response) {
             showResponse(response);
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaldatra.SessionData;
-import com.zaldatra.response.DocumentResponse;
+import com.zaldatra.response.LastFiveResponse;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -70,10 +70,10 @@ public class RecentRechargeTask extends AsyncTask<Void, Void, String> {
 
     void parseResponse(String result)
     {
-        DocumentResponse response;
+        LastFiveResponse response;
         try {
             Gson gson = new Gson();
-            Type type = new TypeToken<DocumentResponse>(){}.getType();
+            Type type = new TypeToken<LastFiveResponse>(){}.getType();
             response = gson.fromJson(result, type);
 
             if (response.getStatus().equalsIgnoreCase("Success")) {

@@ -1,11 +1,11 @@
 package com.zaldatra.rechargeActivity;
 
-import com.zaldatra.response.DocumentItem;
+import com.zaldatra.response.LastFiveItem;
 import com.zaldatra.response.StatusCheckResponse;
 
 import java.util.List;
 
 public interface RechargeListener {
     public void onStatusReceived(StatusCheckResponse status);
-    public void onListReceived(List<DocumentItem> responseList);
+    public void onListReceived(List<LastFiveItem> responseList);
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.adapters.HistoryItem;
-import com.zaldatra.response.DocumentItem;
+import com.zaldatra.response.LastFiveItem;
 import com.zaldatra.response.StatusCheckResponse;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ public class RechargePresenter implements RechargeListener {
     }
 
     @Override
-    public void onListReceived(List<DocumentItem> list) {
+    public void onListReceived(List<LastFiveItem> list) {
         ArrayList<HistoryItem> arrayHistoryItem = new ArrayList<HistoryItem>();
         arrayHistoryItem.clear();
-        for (DocumentItem documentItem : list)
+        for (LastFiveItem documentItem : list)
             arrayHistoryItem.add(new HistoryItem(documentItem.getDoc(), documentItem.getMessage()));
         view.showRecentRecharges(arrayHistoryItem);
 

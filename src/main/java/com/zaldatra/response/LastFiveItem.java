@@ -3,7 +3,7 @@ package com.zaldatra.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DocumentItem {
+public class LastFiveItem {
 
     @Expose
     @SerializedName("DOC")

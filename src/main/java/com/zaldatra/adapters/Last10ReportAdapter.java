@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Last 10 report rows: operator and number, then amount, status and time.
  */
-public class ReportAdapter2 extends ArrayAdapter<RechargeRecord> {
+public class Last10ReportAdapter extends ArrayAdapter<RechargeRecord> {
 
-    public ReportAdapter2(Context context, List<RechargeRecord> items) {
+    public Last10ReportAdapter(Context context, List<RechargeRecord> items) {
         super(context, android.R.layout.simple_list_item_2, android.R.id.text1, items);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaldatra.SessionData;
-import com.zaldatra.response.DocumentResponse;
+import com.zaldatra.response.LastFiveResponse;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
+public class LastFiveTask extends AsyncTask<Void, Void, String> {
 
     HttpURLConnection con;
     private static final String url = "https://service.example/WebServiceses/LastFiveResponse.asmx/LastFiveResponce";
@@ -79,10 +79,10 @@ public class BalanceTransferTask extends AsyncTask<Void, Void, String> {
     void parseLastFive(String json) {
         try {
             Gson gson = new Gson();
-            Type type = new TypeToken<DocumentResponse>() {
+            Type type = new TypeToken<LastFiveResponse>() {
             }.getType();
 
-            DocumentResponse responses = gson.fromJson(json, type);
+            LastFiveResponse responses = gson.fromJson(json, type);
             if (responses.getStatus().equalsIgnoreCase("Success")) {
                 listener.onLastFiveLoaded(responses.getData());
             }

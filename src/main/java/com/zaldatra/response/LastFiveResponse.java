@@ -5,20 +5,20 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class DocumentResponse {
+public class LastFiveResponse {
 
     @Expose
     @SerializedName("Status")
     private String status;
     @Expose
     @SerializedName("Data")
-    private List<DocumentItem> data = null;
+    private List<LastFiveItem> data = null;
 
     public String getStatus() {
         return status;
     }
 
-    public List<DocumentItem> getData() {
+    public List<LastFiveItem> getData() {
         return data;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of LoginUser.asmx/ValidateUser: the status and, on success, the session values.
  */
-public class ResetResponse {
+public class LoginResponse {
 
     @Expose
     @SerializedName("Status")

@@ -21,7 +21,7 @@ import java.net.URL;
 /**
  * Loads the downline members for the suggestion list, sending the session LapuId as a form field.
  */
-public class BalanceReverseTask extends AsyncTask<Void, Void, String> {
+public class DownlineFetchTask extends AsyncTask<Void, Void, String> {
 
     public ReverseResultListener callback = null;
 

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Balance transfer report rows: date, sender and receiver, then amount, balance and remarks.
  */
-public class ReportAdapter extends ArrayAdapter<Transaction> {
+public class BalanceTransferReportAdapter extends ArrayAdapter<Transaction> {
 
-    public ReportAdapter(Context context, List<Transaction> items) {
+    public BalanceTransferReportAdapter(Context context, List<Transaction> items) {
         super(context, android.R.layout.simple_list_item_2, android.R.id.text1, items);
     }
 
