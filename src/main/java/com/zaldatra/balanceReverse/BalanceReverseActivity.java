@@ -147,7 +147,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
     }
 
     @Override
-    public void showToast() {
+    public void clearForm() {
         // Resets every field and its error, then moves focus back to the member id.
         perAmountInput.setText("");
         perAmountInput.setError(null);
@@ -279,7 +279,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.onToast();
+                presenter.onClear();
             }
         });
 

@@ -52,7 +52,7 @@ public class ReversePresenter implements ReverseResultListener {
         else {
             try {
                 view.showDialog( result.toString());
-               view.showToast();
+               view.clearForm();
             }
             catch (Exception ex) {
             }
@@ -83,7 +83,7 @@ public class ReversePresenter implements ReverseResultListener {
         view.showNoInternet();
     }
 
-    public void onToast() {
-        view.showToast();
+    public void onClear() {
+        view.clearForm();
     }
 }

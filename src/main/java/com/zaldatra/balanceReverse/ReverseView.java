@@ -11,7 +11,7 @@ public interface ReverseView {
     void showLastFive(ArrayList<HistoryItem> adapter);
     void showDownline(List<DownlineMember> downlineMembers);
     void showNoInternet();
-    void showToast();
+    void clearForm();
     String getMemberId();
     void showError();
     String getAmount();

@@ -239,7 +239,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
 
     /*This is a toast message which is showed out when there is no internet*/
     @Override
-    public void showToast() {
+    public void showNoInternet() {
         Toast.makeText(context,strings.noInternetMessage,Toast.LENGTH_LONG).show();
     }
 

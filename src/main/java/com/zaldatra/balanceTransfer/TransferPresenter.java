@@ -94,7 +94,7 @@ public class TransferPresenter implements  TransferResultListener {
     there is no internet and the data is cleared out respectively*/
 
     public void onNoInternet() {
-        view.showToast();
+        view.showNoInternet();
     }
 
     public void onClear() {

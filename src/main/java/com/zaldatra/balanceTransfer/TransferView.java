@@ -11,7 +11,7 @@ public interface TransferView {
     void showDialog(String message);
     void showLastFive(ArrayList<HistoryItem> adapter);
     void showDownline(List<DownlineMember> downlineMembers);
-    void showToast();
+    void showNoInternet();
     void clearForm();
     String getMemberId();
     String getAmount();

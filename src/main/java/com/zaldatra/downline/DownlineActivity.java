@@ -40,7 +40,7 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
     }
 
     @Override
-    public void showSearchError() {
+    public void showNoDataDialog() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(messages.messageKey)
                 .setContentText(messages.dataNotAvailableMessage)
@@ -48,7 +48,7 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
     }
 
     @Override
-    public void showEmptyMessage() {
+    public void showNoInternetMessage() {
         Toast.makeText(context, messages.noInternetMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -70,7 +70,7 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
         if(networkChecker.isConnected(context))
             presenter.loadDownline();
         else
-            presenter.onEmptyResult();
+            presenter.onNoInternet();
 
     }
 

@@ -22,9 +22,9 @@ public class DownlinePresenter implements DownlineCallback {
             try {
                 view.showList(downlineMembers);
             } catch (Exception e) {
-                view.showSearchError();
+                view.showNoDataDialog();
             }
-        else   view.showSearchError();
+        else   view.showNoDataDialog();
     }
 
     @Override
@@ -32,8 +32,8 @@ public class DownlinePresenter implements DownlineCallback {
         view.showErrorMessage();
     }
 
-    public void onEmptyResult(){
-        view.showEmptyMessage();
+    public void onNoInternet(){
+        view.showNoInternetMessage();
     }
 
 

@@ -5,7 +5,7 @@ import java.util.List;
 public interface DownlineView {
 
     void showList(List<DownlineMember> members);
-    void showSearchError();
-    void showEmptyMessage();
+    void showNoDataDialog();
+    void showNoInternetMessage();
     void showErrorMessage();
 }

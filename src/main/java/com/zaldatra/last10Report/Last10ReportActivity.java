@@ -54,7 +54,7 @@ public class Last10ReportActivity extends android.support.v7.app.AppCompatActivi
     }
     /*show message if internet is not available*/
     @Override
-    public void showEmptyMessage() {
+    public void showNoInternetMessage() {
         Toast.makeText(context,appStrings.noInternetMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -72,7 +72,7 @@ public class Last10ReportActivity extends android.support.v7.app.AppCompatActivi
         if (networkChecker.isNetworkAvailable(context)) {
             presenter.fetchReport();
         }else {
-            presenter.showEmpty();
+            presenter.onNoInternet();
         }
     }
 }

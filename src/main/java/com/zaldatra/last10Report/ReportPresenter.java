@@ -38,7 +38,7 @@ public class ReportPresenter extends android.support.v7.app.AppCompatActivity im
     /*
         show empty message to the user
         * */
-    public void showEmpty() {
-        view.showEmptyMessage();
+    public void onNoInternet() {
+        view.showNoInternetMessage();
     }
 }

@@ -15,6 +15,6 @@ public interface ReportView {
     * */
     void showReport(List<RechargeRecord> reports);
     /*show message if internet is not available*/
-    void showEmptyMessage();
+    void showNoInternetMessage();
 
 }

@@ -193,10 +193,10 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
     }
 
-    /*override showForgotSuccess method
+    /*override showForgotFailure method
      *show invalid member id error*/
     @Override
-    public void showForgotSuccess() {
+    public void showForgotFailure() {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
         pDialog.setTitleText(appStrings.messageKey)
                 .setContentText(appStrings.invalidMemberIdMessage)

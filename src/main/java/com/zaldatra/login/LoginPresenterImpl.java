@@ -87,7 +87,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     @Override
     public void showResetFailure() {
-        view.showForgotSuccess();
+        view.showForgotFailure();
     }
 
     @Override

@@ -34,5 +34,5 @@ public interface LoginView {
 
     void showForgotDialog();
 
-    void showForgotSuccess();
+    void showForgotFailure();
 }

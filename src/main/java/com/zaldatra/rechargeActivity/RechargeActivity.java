@@ -66,7 +66,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         rechargeType = b.getString("type");
         buttonName = b.getString("buttonname");
 
-        presenter.loadBalance();
+        presenter.loadRecentRecharges();
         presenter.readIntentExtras();
 
         progressDialog = new ProgressDialog(this);
@@ -130,7 +130,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                 }
                 else
                 {
-                    presenter.hideProgress();
+                    presenter.showNoInternet();
                 }
             }
         });
@@ -139,7 +139,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         {
             public void onClick( View v )
             {
-                presenter.refreshBalance();
+                presenter.clearPrepaidForm();
             }
         });
 
@@ -152,7 +152,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                     @Override
                     public void run() {
                         swipeRefresh.setRefreshing(false);
-                        presenter.loadBalance();
+                        presenter.loadRecentRecharges();
                     }
                 }, 3000);
 
@@ -207,7 +207,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                 }
                 else
                 {
-                    presenter.hideProgress();
+                    presenter.showNoInternet();
                 }
 
             }
@@ -216,7 +216,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         postpaidCancelButton.setOnClickListener( new View.OnClickListener() {
             public void onClick( View v )
             {
-                presenter.openPlans();
+                presenter.clearPostpaidForm();
             }
         });
 
@@ -230,7 +230,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                     @Override
                     public void run() {
                         swipeRefresh.setRefreshing(false);
-                        presenter.loadBalance();
+                        presenter.loadRecentRecharges();
                     }
                 }, 3000);
 
@@ -497,7 +497,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                 }
                 else
                 {
-                    presenter.hideProgress();
+                    presenter.showNoInternet();
                 }
             }
         });
@@ -505,7 +505,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
         dthCancelButton.setOnClickListener( new View.OnClickListener()
         {
             public void onClick( View v ) {
-                presenter.showNotice();
+                presenter.clearDthForm();
             }
         });
 
@@ -519,7 +519,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                     @Override
                     public void run() {
                         swipeRefresh.setRefreshing(false);
-                        presenter.loadBalance();
+                        presenter.loadRecentRecharges();
                     }
                 }, 3000);
 

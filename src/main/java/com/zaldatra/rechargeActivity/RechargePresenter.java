@@ -30,7 +30,7 @@ public class RechargePresenter implements RechargeListener {
         task.execute(rechargeParams);
     }
 
-    public void refreshBalance() {
+    public void clearPrepaidForm() {
         view.clearPrepaidForm();
 
     }
@@ -40,13 +40,13 @@ public class RechargePresenter implements RechargeListener {
         String status = accRefRecharge.getStatus();
         view.showSweetAlert(status);
         if (buttonName.equalsIgnoreCase("mobile")) {
-            refreshBalance();
+            clearPrepaidForm();
         } else if (buttonName.equalsIgnoreCase("dth")) {
-            showNotice();
+            clearDthForm();
         } else if (buttonName.equalsIgnoreCase("postpaid")) {
-            openPlans();
+            clearPostpaidForm();
         }
-        loadBalance();
+        loadRecentRecharges();
 
     }
 
@@ -104,7 +104,7 @@ public class RechargePresenter implements RechargeListener {
         sendRecharge(hlrCode, amt, num,serviceId);
     }
 
-    public void loadBalance() {
+    public void loadRecentRecharges() {
 
         RecentRechargeTask task = new RecentRechargeTask();
         task.listener = this;
@@ -143,7 +143,7 @@ public class RechargePresenter implements RechargeListener {
 
     }
 
-    public void openPlans() {
+    public void clearPostpaidForm() {
         view.clearPostpaidForm();
 
 
@@ -176,11 +176,11 @@ public class RechargePresenter implements RechargeListener {
 
     }
 
-    public void hideProgress() {
+    public void showNoInternet() {
         view.showToastMessage();
     }
 
-    public void showNotice() {
+    public void clearDthForm() {
         view.clearDthForm();
 
     }

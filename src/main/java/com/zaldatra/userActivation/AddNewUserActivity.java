@@ -72,15 +72,15 @@ public class AddNewUserActivity extends AppCompatActivity implements AddUserView
 
 
 	@Override
-	public void showResult(PasswordChangeResponse result) {
+	public void showFailure(PasswordChangeResponse result) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 		alertDialog.setTitleText(message.messageKey).setContentText(result.getStatus()).show();
 	}
 
 	@Override
-	public void showError(String error) {
+	public void showSuccess(String status) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-		alertDialog.setTitleText(message.messageKey).setContentText(error).setConfirmText(message.okLabel)
+		alertDialog.setTitleText(message.messageKey).setContentText(status).setConfirmText(message.okLabel)
 		.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {

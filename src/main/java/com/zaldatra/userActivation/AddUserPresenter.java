@@ -21,9 +21,9 @@ public class AddUserPresenter implements AddUserCallback {
 	public void onAddSuccess(PasswordChangeResponse result) {
              String msg = result.getStatus();
              if(msg.contains("Notification add Successfully")||msg != null){
-            	 view.showError(msg);
+            	 view.showSuccess(msg);
              }else if (msg.contains("Invalid user")){
-            	 view.showResult(result);
+            	 view.showFailure(result);
              }
 	}
 	public void resetForm() {
@@ -31,7 +31,7 @@ public class AddUserPresenter implements AddUserCallback {
 	}
 	@Override
 	public void onAddFailure(PasswordChangeResponse result) {
-		 view.showResult(result);
+		 view.showFailure(result);
 	}
 
 	

@@ -4,9 +4,9 @@ import com.zaldatra.response.PasswordChangeResponse;
 
 public interface AddUserView {
 
-	void showResult(PasswordChangeResponse result);
+	void showFailure(PasswordChangeResponse result);
 
-	void showError(String message);
+	void showSuccess(String message);
 
 	String getName();
 
