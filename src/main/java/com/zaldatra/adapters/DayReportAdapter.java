@@ -116,7 +116,7 @@ public class DayReportAdapter extends ArrayAdapter<DayReportItem> {
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
         TextView operator = (TextView) rowView.findViewById(R.id.txtoperator);
         TextView amount = (TextView) rowView.findViewById(R.id.txtamount);
-        TextView txttransid = (TextView) rowView.findViewById(R.id.txttransid);
+        TextView memberIdText = (TextView) rowView.findViewById(R.id.txttransid);
         TextView balance = (TextView) rowView.findViewById(R.id.txtbalance);
         TextView txtmobno = (TextView) rowView.findViewById(R.id.txtmobno);
         TextView status = (TextView) rowView.findViewById(R.id.imgsuccess);
@@ -126,7 +126,7 @@ public class DayReportAdapter extends ArrayAdapter<DayReportItem> {
         transactionItem = this.items.get(position);
         operator.setText(transactionItem.getOperator());
         status.setText(transactionItem.getStatus());
-        txttransid.setText(transactionItem.getMemberId());
+        memberIdText.setText(transactionItem.getMemberId());
         // The previous balance must be numeric text. It is rounded half up to a whole number, so
         // "152.5" shows as "153" and "99.4" as "99". Null throws NullPointerException and
         // non-numeric text throws NumberFormatException, so the row cannot be drawn.
@@ -134,12 +134,12 @@ public class DayReportAdapter extends ArrayAdapter<DayReportItem> {
         txtmobno.setText(transactionItem.getMobileNo());
         setOperatorLogo(transactionItem.getOperator(), opertorlogo);
         date.setText(transactionItem.getDateTime());
-        String doi = transactionItem.getDateTime();
+        String dateTime = transactionItem.getDateTime();
         // The input has an unpadded month and day, a 12-hour clock and an AM/PM marker. The output
         // is eight digits, day then month then year, plus a 12-hour time.
         String inFormat = "M/d/yyyy hh:mm:ss aa";
-        date.setText(DateFormatter.format(doi, inFormat, "ddMMyyyy"));
-        time.setText(DateFormatter.format(doi, inFormat, "hh:mm:ss a"));
+        date.setText(DateFormatter.format(dateTime, inFormat, "ddMMyyyy"));
+        time.setText(DateFormatter.format(dateTime, inFormat, "hh:mm:ss a"));
         // getStatus must not be null. Matching ignores case. SUCCESS is green, FAIL, WRONG NUMBER
         // and WAITING are red, and PROCESS is amber. Other statuses keep the layout's default
         // colours.

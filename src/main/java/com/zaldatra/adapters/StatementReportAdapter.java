@@ -33,7 +33,7 @@ public class StatementReportAdapter extends ArrayAdapter<ReportRow> {
         // blank layout defaults rather than another row's data.
         View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.statement_report_listview, parent, false);
         TextView date = (TextView) rowView.findViewById(R.id.txtDate);
-        TextView operatorname = (TextView) rowView.findViewById(R.id.txtName);
+        TextView memberName = (TextView) rowView.findViewById(R.id.txtName);
         TextView operator = (TextView) rowView.findViewById(R.id.txtOperator);
         TextView mobile = (TextView) rowView.findViewById(R.id.txtMobile);
         TextView amount = (TextView) rowView.findViewById(R.id.txtAmount);
@@ -47,7 +47,7 @@ public class StatementReportAdapter extends ArrayAdapter<ReportRow> {
         // layout defaults.
         if (mReportRow != null) {
             date.setText(mReportRow.getDateTime());
-            operatorname.setText(mReportRow.getMemberName());
+            memberName.setText(mReportRow.getMemberName());
             operator.setText(mReportRow.getOperatorName());
             amount.setText(mReportRow.getAmount());
             sn.setText(mReportRow.getSerialNumber());

@@ -117,7 +117,7 @@ public class TransactionListAdapter extends ArrayAdapter<RechargeReceipt> {
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
         TextView operator = (TextView) rowView.findViewById(R.id.txtoperator);
         TextView amount = (TextView) rowView.findViewById(R.id.txtamount);
-        TextView txttransid = (TextView) rowView.findViewById(R.id.txttransid);
+        TextView memberIdText = (TextView) rowView.findViewById(R.id.txttransid);
         TextView balance = (TextView) rowView.findViewById(R.id.txtbalance);
         TextView txtmobno = (TextView) rowView.findViewById(R.id.txtmobno);
         TextView status = (TextView) rowView.findViewById(R.id.imgsuccess);
@@ -129,18 +129,18 @@ public class TransactionListAdapter extends ArrayAdapter<RechargeReceipt> {
         operator.setText(transactionItem.getOperator());
         status.setText(transactionItem.getStatus());
         amount.setText(transactionItem.getAmount());
-        txttransid.setText(transactionItem.getMemberId());
+        memberIdText.setText(transactionItem.getMemberId());
         // The balance cell shows the balance before this recharge, not after it.
         balance.setText(transactionItem.getPreviousBalance());
         txtmobno.setText(transactionItem.getMobileNo());
         setOperatorLogo(transactionItem.getOperator(), opertorlogo);
-        String doi = transactionItem.getDateTime();
+        String dateTime = transactionItem.getDateTime();
         // The source text has an unpadded month and day, a 12-hour clock and an AM/PM marker. The
         // date cell gets eight digits, day then month then year, with no separators. The time cell
         // keeps the 12-hour form with its marker.
         String odForm = "M/d/yyyy hh:mm:ss aa";
-        date.setText(DateFormatter.format(doi, odForm, "ddMMyyyy"));
-        time.setText(DateFormatter.format(doi, odForm, "hh:mm:ss a"));
+        date.setText(DateFormatter.format(dateTime, odForm, "ddMMyyyy"));
+        time.setText(DateFormatter.format(dateTime, odForm, "hh:mm:ss a"));
         // getStatus must not be null. Matching ignores case. SUCCESS is green, FAIL, WRONG NUMBER
         // and WAITING are red, and PROCESS is amber. Any other status keeps the layout's default
         // colours.

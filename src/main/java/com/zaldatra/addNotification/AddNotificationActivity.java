@@ -54,7 +54,7 @@ public class AddNotificationActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showSuccess(String message) {
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(message)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -68,7 +68,7 @@ public class AddNotificationActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showError(String message) {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(message)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -83,7 +83,7 @@ public class AddNotificationActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showNoInternet() {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(messages.noInternetMessage);
         sweetAlertDialog.show();
     }
@@ -104,7 +104,7 @@ public class AddNotificationActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showFailure() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(messages.notificationFailedMessage)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -89,7 +89,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
     public void showDialog(String message) {
 
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(message)
                 .show();
 
@@ -108,13 +108,13 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
         for (DownlineMember member : downlineMembers) {
             memberItems.add(new ResponseMessage(member.getMemberIdName()));
 
-            MemberSuggestionAdapter reachAdapter =
+            MemberSuggestionAdapter suggestionAdapter =
                     new MemberSuggestionAdapter(
                             context, R.layout.activity_adasdf, memberItems);
-            memberIdInput.setAdapter(reachAdapter);
+            memberIdInput.setAdapter(suggestionAdapter);
             // Suggestions appear after the first typed character.
             memberIdInput.setThreshold(1);
-            reachAdapter.notifyDataSetChanged();
+            suggestionAdapter.notifyDataSetChanged();
 
 
         }

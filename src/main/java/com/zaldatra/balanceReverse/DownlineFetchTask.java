@@ -90,13 +90,13 @@ public class DownlineFetchTask extends AsyncTask<Void, Void, String> {
             Gson gson = new Gson();
             final TypeToken<DownlineResponse> token = new TypeToken<DownlineResponse>() {
             };
-            DownlineResponse reachResponse = gson.fromJson(response, token.getType());
+            DownlineResponse downlineResponse = gson.fromJson(response, token.getType());
             // "Success" in any case delivers the members, the not-available status goes to
             // onReverseError, and any other status gets no callback.
-            if (reachResponse.getStatus().equalsIgnoreCase("Success")) {
-                callback.onDownlineLoaded(reachResponse.getData());
-            } else if (reachResponse.getStatus().equalsIgnoreCase(AppConstants.dataNotAvailableMessage)) {
-                    callback.onReverseError(reachResponse.getStatus());
+            if (downlineResponse.getStatus().equalsIgnoreCase("Success")) {
+                callback.onDownlineLoaded(downlineResponse.getData());
+            } else if (downlineResponse.getStatus().equalsIgnoreCase(AppConstants.dataNotAvailableMessage)) {
+                    callback.onReverseError(downlineResponse.getStatus());
             }
         } catch (Exception e) {
             // An empty or unparsable body ends here, and goes to onReverseError.

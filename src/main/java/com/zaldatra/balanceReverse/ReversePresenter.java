@@ -23,18 +23,18 @@ public class ReversePresenter implements ReverseResultListener {
     }
 
     public void loadDownline() {
-        DownlineFetchTask reverseTask = new DownlineFetchTask();
-        reverseTask.callback = this;
-        reverseTask.execute();
+        DownlineFetchTask downlineTask = new DownlineFetchTask();
+        downlineTask.callback = this;
+        downlineTask.execute();
     }
 
     public void submitReverse() {
         String memId = view.getMemberId();
         String amount = view.getAmount();
         String pin = view.getPin();
-        ReverseBalanceTask balanceTransferTask = new ReverseBalanceTask();
-        balanceTransferTask.callback = this;
-        balanceTransferTask.execute(memId,amount,pin);
+        ReverseBalanceTask reverseTask = new ReverseBalanceTask();
+        reverseTask.callback = this;
+        reverseTask.execute(memId,amount,pin);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ReversePresenter implements ReverseResultListener {
 
     @Override
     public void onLastFiveLoaded(List<LastFiveItem> items) {
-        final ArrayList<HistoryItem> sellReports = new ArrayList<>();
-        sellReports.clear();
+        final ArrayList<HistoryItem> historyItems = new ArrayList<>();
+        historyItems.clear();
         for (LastFiveItem item : items)
-            sellReports.add(new HistoryItem(item.getDoc(), item.getMessage()));
+            historyItems.add(new HistoryItem(item.getDoc(), item.getMessage()));
 
-        view.showLastFive(sellReports);
+        view.showLastFive(historyItems);
     }
 
     public void onNoInternet() {

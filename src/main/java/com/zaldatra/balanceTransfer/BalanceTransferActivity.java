@@ -122,10 +122,10 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try{
 
-                    Double amount =  Double.parseDouble(perAmountField.getText().toString());
+                    Double percent =  Double.parseDouble(perAmountField.getText().toString());
                     baseAmount =  Double.parseDouble(amountField.getText().toString());
 
-                            int fullAmount  =  (int)(baseAmount +  amount *  (baseAmount / (double)100));
+                            int fullAmount  =  (int)(baseAmount +  percent *  (baseAmount / (double)100));
                             finalAmountField.setText(fullAmount + "");
 
                     Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s",amountField.getText().toString(),perAmountField.getText().toString(),finalAmountField.getText()));
@@ -172,7 +172,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showDialog(String message) {
         new cn.pedant.SweetAlert.SweetAlertDialog(context, 2)
-                .setTitleText(strings.messageKey)
+                .setTitleText(strings.messageTitle)
                 .setContentText(message)
                 .show();
     }
@@ -283,7 +283,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
     @Override
     public void showError() {
         new cn.pedant.SweetAlert.SweetAlertDialog(context, cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(strings.messageKey)
+                .setTitleText(strings.messageTitle)
                 .setContentText(strings.dataNotAvailableMessage).show();
     }
 

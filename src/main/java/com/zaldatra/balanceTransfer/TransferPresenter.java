@@ -48,11 +48,11 @@ public class TransferPresenter implements  TransferResultListener {
     //This method used for listing out items within the last five recharge updates in the form
     @Override
     public void onLastFiveLoaded(List<LastFiveItem> items) {
-        final ArrayList<HistoryItem> sellReports = new ArrayList<>();
-        sellReports.clear();
+        final ArrayList<HistoryItem> historyItems = new ArrayList<>();
+        historyItems.clear();
         for (LastFiveItem item : items)
-            sellReports.add(new HistoryItem(item.getDoc(), item.getMessage()));
-        view.showLastFive(sellReports);
+            historyItems.add(new HistoryItem(item.getDoc(), item.getMessage()));
+        view.showLastFive(historyItems);
     }
 
 

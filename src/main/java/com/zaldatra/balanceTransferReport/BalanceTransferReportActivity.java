@@ -168,7 +168,7 @@ public class BalanceTransferReportActivity extends android.support.v7.app.AppCom
     public void showNoData() {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
     }
@@ -189,7 +189,7 @@ public class BalanceTransferReportActivity extends android.support.v7.app.AppCom
     public void showError() {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
     }

@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
     @Override
     public void showSuccessDialog(String messageToShow) {
         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(messageToShow)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
     public void showErrorDialog(String serverMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(serverMessage)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
     public void showWarningDialog(String emptyMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(emptyMessage)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -113,7 +113,7 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
     public void showInfoDialog(String infoMessage) {
 
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(infoMessage)
                 .setConfirmText(messages.okLabel)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

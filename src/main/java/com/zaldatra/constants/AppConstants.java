@@ -10,7 +10,7 @@ public class AppConstants {
      */
     public static String postMethod = "POST";
 
-    public static String messageKey = "Message";
+    public static String messageTitle = "Message";
     public static String okLabel = "Ok";
     public static String cancelLabel = "Cancel";
 

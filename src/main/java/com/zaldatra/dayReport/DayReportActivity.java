@@ -70,7 +70,7 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
     @Override
     public void showServerError() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(strings.messageKey)
+                .setTitleText(strings.messageTitle)
                 .setContentText(strings.dataNotAvailableMessage)
                 .show();
     }
@@ -78,7 +78,7 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
     @Override
     public void showNoDataDialog() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(strings.messageKey)
+                .setTitleText(strings.messageTitle)
                 .setContentText(strings.dataNotAvailableMessage)
                 .show();
     }

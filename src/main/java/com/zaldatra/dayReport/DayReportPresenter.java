@@ -30,9 +30,9 @@ public class DayReportPresenter implements ReportCallback {
 
     public void requestReport(){
         String date = view.getSelectedDate();
-        DayReportTask netSend = new DayReportTask();
-        netSend.callback = this;
-        netSend.execute(date);
+        DayReportTask task = new DayReportTask();
+        task.callback = this;
+        task.execute(date);
         Log.e("sendDate", date);
     }
 

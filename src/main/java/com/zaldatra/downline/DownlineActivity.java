@@ -42,7 +42,7 @@ public class DownlineActivity extends AppCompatActivity implements DownlineView{
     @Override
     public void showNoDataDialog() {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(messages.messageKey)
+                .setTitleText(messages.messageTitle)
                 .setContentText(messages.dataNotAvailableMessage)
                 .show();
     }

@@ -35,7 +35,7 @@ public class Last10ReportActivity extends android.support.v7.app.AppCompatActivi
     public void showMessage(String response){
         if (response!="[]") {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(context, 1);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(response)
                 .show();
         }else {

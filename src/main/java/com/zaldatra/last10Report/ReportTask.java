@@ -82,10 +82,10 @@ public class ReportTask extends AsyncTask<Void, Void, String> {
      */
     void parseReport(String string) {
         if (string != null) {
-            Type RESPONSE = new com.google.gson.reflect.TypeToken<ReportResponse>() {
+            Type responseType = new com.google.gson.reflect.TypeToken<ReportResponse>() {
             }.getType();
             try {
-                ReportResponse response = new com.google.gson.Gson().fromJson(string, RESPONSE);
+                ReportResponse response = new com.google.gson.Gson().fromJson(string, responseType);
                 if (response.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                     listener.onReportReceived(response.getData());
                 } else {

@@ -59,7 +59,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     public void showError(String error) {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(error)
                 .show();
     }
@@ -84,7 +84,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     public void showMessage(String response) {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 2);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(response)
                 .show();
     }
@@ -150,7 +150,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     public void showLoginFailure() {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.invalidCredentialsMessage)
                 .show();
     }
@@ -198,14 +198,14 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     public void showForgotFailure() {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.invalidMemberIdMessage)
                 .show();
     }
 
     public void showNoInternet() {
         cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
-        pDialog.setTitleText(appStrings.messageKey)
+        pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.noInternetMessage)
                 .show();
     }

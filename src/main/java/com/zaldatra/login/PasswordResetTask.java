@@ -77,8 +77,8 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
     void parseResponse(String string){
         if (string!=null){
             if (string!=null) {
-                Type RESPONSE = new com.google.gson.reflect.TypeToken<StatusResponse>(){}.getType();
-                StatusResponse response=(new com.google.gson.Gson().fromJson(string,RESPONSE));
+                Type responseType = new com.google.gson.reflect.TypeToken<StatusResponse>(){}.getType();
+                StatusResponse response=(new com.google.gson.Gson().fromJson(string,responseType));
                 // an empty body parses to null
                 if (response != null && response.getStatus().equals("Password reset successfully on register mobileno")){
                     listener.showResetSuccess(response);

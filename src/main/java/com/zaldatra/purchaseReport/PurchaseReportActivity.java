@@ -49,7 +49,7 @@ public class PurchaseReportActivity extends android.support.v7.app.AppCompatActi
     @Override
     public void showError(String message) {
         new cn.pedant.SweetAlert.SweetAlertDialog(context, 1)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
     }

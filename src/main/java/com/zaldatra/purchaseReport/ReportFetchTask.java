@@ -79,9 +79,9 @@ public class ReportFetchTask extends AsyncTask<String, Void, String> {
 
         try {
             Gson gson = new Gson();
-            Type expenseType = new TypeToken<ReportResponse>() {
+            Type responseType = new TypeToken<ReportResponse>() {
             }.getType();
-            ReportResponse response = gson.fromJson(result, expenseType);
+            ReportResponse response = gson.fromJson(result, responseType);
             if (response.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {
                 callback.onReport(response.getData());
             } else if (response.getStatus().equalsIgnoreCase(AppConstants.dataNotAvailableMessage)) {

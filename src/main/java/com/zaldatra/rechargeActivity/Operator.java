@@ -3,12 +3,12 @@ package com.zaldatra.rechargeActivity;
 public class Operator {
     int id;
     String name, operatorCode;
-    Integer operatorType;
+    Integer logoResId;
 
-    public Operator(int id, String name, String operatorCode, Integer operatorType) {
+    public Operator(int id, String name, String operatorCode, Integer logoResId) {
         this.id = id;
         this.name = name;
-        this.operatorType = operatorType;
+        this.logoResId = logoResId;
         this.operatorCode = operatorCode;
     }
 
@@ -20,8 +20,8 @@ public class Operator {
         return name;
     }
 
-    public Integer getOperatorType() {
-        return operatorType;
+    public Integer getLogoResId() {
+        return logoResId;
     }
 
     public String getOperatorCode() {

@@ -35,7 +35,7 @@ public class OperatorAdapter extends ArrayAdapter<Operator> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(this.layoutResId, parent, false);
         ImageView img = (ImageView) view.findViewById(R.id.img);
-        img.setImageResource(this.operators.get(position).getOperatorType());
+        img.setImageResource(this.operators.get(position).getLogoResId());
         TextView txt = (TextView) view.findViewById(R.id.txt);
         txt.setText(this.operators.get(position).getName());
         return view;

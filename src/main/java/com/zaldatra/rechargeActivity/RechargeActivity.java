@@ -588,7 +588,7 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
     @Override
     public void showSweetAlert(String message) {
         SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-        sd.setTitleText(stringRes.messageKey);
+        sd.setTitleText(stringRes.messageTitle);
         sd.setContentText(message);
         sd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override

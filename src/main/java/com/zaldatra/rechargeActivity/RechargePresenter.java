@@ -36,8 +36,8 @@ public class RechargePresenter implements RechargeListener {
     }
 
     @Override
-    public void onStatusReceived(StatusCheckResponse accRefRecharge) {
-        String status = accRefRecharge.getStatus();
+    public void onStatusReceived(StatusCheckResponse response) {
+        String status = response.getStatus();
         view.showSweetAlert(status);
         if (buttonName.equalsIgnoreCase("mobile")) {
             clearPrepaidForm();
@@ -54,8 +54,8 @@ public class RechargePresenter implements RechargeListener {
     public void onListReceived(List<LastFiveItem> list) {
         ArrayList<HistoryItem> arrayHistoryItem = new ArrayList<HistoryItem>();
         arrayHistoryItem.clear();
-        for (LastFiveItem documentItem : list)
-            arrayHistoryItem.add(new HistoryItem(documentItem.getDoc(), documentItem.getMessage()));
+        for (LastFiveItem item : list)
+            arrayHistoryItem.add(new HistoryItem(item.getDoc(), item.getMessage()));
         view.showRecentRecharges(arrayHistoryItem);
 
     }

@@ -45,7 +45,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchVie
     @Override
     public void showError(SearchResponse searchResponse) {
         new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(strings.messageKey)
+                .setTitleText(strings.messageTitle)
                 .setContentText(searchResponse.getStatus())
                 .show();
     }

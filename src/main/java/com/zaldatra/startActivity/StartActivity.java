@@ -49,7 +49,7 @@ public class StartActivity extends AppCompatActivity implements StartView{
     public void showNoInternet() {
         // dialog type 1 is the error style
         new SweetAlertDialog(this, 1)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.noInternetMessage)
                 .show();
     }
@@ -91,9 +91,9 @@ public class StartActivity extends AppCompatActivity implements StartView{
                 // Opens the store listing only when ConnectionChecker reports a connection;
                 // otherwise the presenter shows the no-internet dialog.
                 if(connectivityChecker.isConnected(context)){
-                    Intent k = new Intent(Intent.ACTION_VIEW);
-                    k.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zaldatra"));
-                    startActivity(k);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zaldatra"));
+                    startActivity(storeIntent);
 
                 } else {
                     presenter.showNoInternet();

@@ -28,26 +28,26 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
     public ReportResultListener listener= null;
     HttpURLConnection connection;
     @Override
-    protected String doInBackground(String... datedata) {
-        return sendRequest(datedata);
+    protected String doInBackground(String... params) {
+        return sendRequest(params);
     }
     
     @Override
     protected void onPostExecute(String result) {
     	deliverResult(result);
     }
-    protected String sendRequest(String... data) {
+    protected String sendRequest(String... params) {
     	
         BufferedReader reader = null;
         DataOutputStream outputStream;
         BufferedInputStream inputStream;
-        StringBuilder data_response = new StringBuilder();
+        StringBuilder response = new StringBuilder();
         try {
 
             URL url = new URL("https://api.example/WebServiceses/"+ ServiceUrls.balanceStatementUrl);
 
             // URL-encoded to match the form content type header set below.
-            String request =  "Date="+URLEncoder.encode(data[0], "UTF-8");
+            String request =  "Date="+URLEncoder.encode(params[0], "UTF-8");
 
             connection = (HttpURLConnection) url.openConnection();
 			Log.e("urll",url.toString());
@@ -70,11 +70,11 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
 
             reader = new BufferedReader(new InputStreamReader(inputStream));
 
-            String callStatus;
+            String line;
 
             // Line breaks are dropped; the body is kept as one string.
-            while((callStatus = reader.readLine()) !=  null){
-                data_response.append(callStatus);
+            while((line = reader.readLine()) !=  null){
+                response.append(line);
             }
 
 
@@ -89,7 +89,7 @@ public class ReportFetchTask extends AsyncTask<String, Void, String>{
         }
 
 
-        return data_response.toString();
+        return response.toString();
     }
 
     protected void deliverResult(String result) {

@@ -90,7 +90,7 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 
         // dialog type 1 is the error style
         new SweetAlertDialog(context, 1)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
 
@@ -102,7 +102,7 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 	@Override
 	public void showNoData() {
         new SweetAlertDialog(context, 1)
-                .setTitleText(constants.messageKey)
+                .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
 

@@ -27,7 +27,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected String fetchTickets(Void... params) {
-		StringBuilder data1 = new StringBuilder();
+		StringBuilder result = new StringBuilder();
 		try {
 
 			URL url = new URL("https://service.example/WebServiceses/" + ServiceUrls.viewTicketUrl);
@@ -45,7 +45,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String line = "";
 			while ((line = reader.readLine()) != null) {
-				data1.append(line);
+				result.append(line);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -54,7 +54,7 @@ public class FetchTicketsTask extends AsyncTask<Void, Void, String> {
 				connection.disconnect();
 			}
 		}
-		return data1.toString();
+		return result.toString();
 	}
 
 	@Override

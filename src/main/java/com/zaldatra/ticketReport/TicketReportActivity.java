@@ -63,7 +63,7 @@ public class TicketReportActivity extends AppCompatActivity implements TicketRep
 
 	@Override
 	public void showErrorAlert() {
-		new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(message.messageKey)
+		new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(message.messageTitle)
 				.setContentText(message.dataNotAvailableMessage).show();
 	}
 }

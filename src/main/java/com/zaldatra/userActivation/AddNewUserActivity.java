@@ -74,13 +74,13 @@ public class AddNewUserActivity extends AppCompatActivity implements AddUserView
 	@Override
 	public void showFailure(PasswordChangeResponse result) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-		alertDialog.setTitleText(message.messageKey).setContentText(result.getStatus()).show();
+		alertDialog.setTitleText(message.messageTitle).setContentText(result.getStatus()).show();
 	}
 
 	@Override
 	public void showSuccess(String status) {
 		SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-		alertDialog.setTitleText(message.messageKey).setContentText(status).setConfirmText(message.okLabel)
+		alertDialog.setTitleText(message.messageTitle).setContentText(status).setConfirmText(message.okLabel)
 		.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {
