@@ -111,7 +111,7 @@ public class DayReportAdapter extends ArrayAdapter<DayReportItem> {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         // A fresh row is inflated for every position and convertView is ignored, so no colour from
         // an earlier status carries over. The ViewHolder lint warning is suppressed above.
-        View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.message_list_choice, viewGroup, false);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_list_choice, viewGroup, false);
         TextView date = (TextView) rowView.findViewById(R.id.txtdate);
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
         TextView operator = (TextView) rowView.findViewById(R.id.txtoperator);
@@ -130,7 +130,7 @@ public class DayReportAdapter extends ArrayAdapter<DayReportItem> {
         // The previous balance must be numeric text. It is rounded half up to a whole number, so
         // "152.5" shows as "153" and "99.4" as "99". Null throws NullPointerException and
         // non-numeric text throws NumberFormatException, so the row cannot be drawn.
-        balance.setText(String.format("%.0f", new Object[]{Double.valueOf(Double.parseDouble(transactionItem.getPreviousBalance()))}));
+        balance.setText(String.format("%.0f", Double.parseDouble(transactionItem.getPreviousBalance())));
         txtmobno.setText(transactionItem.getMobileNo());
         setOperatorLogo(transactionItem.getOperator(), opertorlogo);
         date.setText(transactionItem.getDateTime());

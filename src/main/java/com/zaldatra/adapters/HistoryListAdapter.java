@@ -50,7 +50,7 @@ public class HistoryListAdapter extends BaseAdapter {
         if (view == null) {
             // Inflating without a parent means the layout's root layout parameters are not
             // applied.
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.listitem, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem, null);
         }
         TextView time = (TextView) view.findViewById(R.id.txtTime);
         TextView date = (TextView) view.findViewById(R.id.txtMobileNumber);

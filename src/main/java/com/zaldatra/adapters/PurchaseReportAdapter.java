@@ -32,7 +32,7 @@ public class PurchaseReportAdapter extends ArrayAdapter<TransactionRow> {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Each call inflates a fresh row and ignores convertView, so the background colour is
         // always set from this position alone.
-        View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.purchase_list_report, viewGroup, false);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.purchase_list_report, viewGroup, false);
         TextView date = (TextView) rowView.findViewById(R.id.txtdate);
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
         TextView remark = (TextView) rowView.findViewById(R.id.txtremark);
@@ -40,8 +40,7 @@ public class PurchaseReportAdapter extends ArrayAdapter<TransactionRow> {
         TextView credit = (TextView) rowView.findViewById(R.id.txtcredit);
         TextView balance = (TextView) rowView.findViewById(R.id.txtbalance);
         TextView hrs = (TextView) rowView.findViewById(R.id.txthrs);
-        TransactionRow item = new TransactionRow();
-        item = this.items.get(position);
+        TransactionRow item = this.items.get(position);
         time.setText(item.getHrs());
         remark.setText(item.getRemarks());
         debit.setText(item.getDebit());

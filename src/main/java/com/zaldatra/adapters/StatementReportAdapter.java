@@ -31,7 +31,7 @@ public class StatementReportAdapter extends ArrayAdapter<ReportRow> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a fresh row and ignores convertView, so a skipped null entry shows
         // blank layout defaults rather than another row's data.
-        View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.statement_report_listview, parent, false);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.statement_report_listview, parent, false);
         TextView date = (TextView) rowView.findViewById(R.id.txtDate);
         TextView memberName = (TextView) rowView.findViewById(R.id.txtName);
         TextView operator = (TextView) rowView.findViewById(R.id.txtOperator);
@@ -41,7 +41,6 @@ public class StatementReportAdapter extends ArrayAdapter<ReportRow> {
         TextView balance = (TextView) rowView.findViewById(R.id.txtBalance);
         TextView sn = (TextView) rowView.findViewById(R.id.txtSN);
         TextView remark = (TextView) rowView.findViewById(R.id.txtRemark);
-        new ReportRow();
         ReportRow mReportRow = this.items.get(position);
         // A null entry in the list is allowed. Its row is returned with every field left at the
         // layout defaults.

@@ -31,7 +31,7 @@ public class TicketReportAdapter extends ArrayAdapter<TicketItem> {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Each call inflates a fresh row and ignores convertView, so every field and the
         // background come only from this position.
-        View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.view_ticket_report, viewGroup, false);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_ticket_report, viewGroup, false);
         TextView status = (TextView) rowView.findViewById(R.id.txtstatus);
         TextView date = (TextView) rowView.findViewById(R.id.txtdate);
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
@@ -39,8 +39,7 @@ public class TicketReportAdapter extends ArrayAdapter<TicketItem> {
         TextView amount = (TextView) rowView.findViewById(R.id.txtamount);
         TextView oper = (TextView) rowView.findViewById(R.id.txtoperator);
         TextView mobno = (TextView) rowView.findViewById(R.id.txtmob);
-        TicketItem item = new TicketItem();
-        item = this.items.get(position);
+        TicketItem item = this.items.get(position);
         status.setText(item.getStatus());
         // The date cell shows getDoc exactly as returned, with no reformatting.
         date.setText(item.getDoc());

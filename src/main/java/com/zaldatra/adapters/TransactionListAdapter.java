@@ -112,7 +112,7 @@ public class TransactionListAdapter extends ArrayAdapter<RechargeReceipt> {
         // A fresh row is inflated for every position and convertView is ignored, so colours set
         // for one status never carry over to another row. The ViewHolder lint warning for this is
         // suppressed above.
-        View rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.message_list_choice, viewGroup, false);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.message_list_choice, viewGroup, false);
         TextView date = (TextView) rowView.findViewById(R.id.txtdate);
         TextView time = (TextView) rowView.findViewById(R.id.txttime);
         TextView operator = (TextView) rowView.findViewById(R.id.txtoperator);

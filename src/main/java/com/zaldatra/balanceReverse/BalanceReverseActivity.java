@@ -196,7 +196,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
     @Override
     public String getMemberId() {
         // The reverse button runs validateForm first, which guarantees this is non-null there.
-        return selectedMemberId.toString();
+        return selectedMemberId;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class BalanceReverseActivity extends android.support.v7.app.AppCompatActi
         // number throws NumberFormatException.
         String enteredAmount = finalAmountInput.getText().toString().trim();
         // A reversal is sent as the negated final amount
-        reverseAmount = String.valueOf(0 - Integer.parseInt(enteredAmount));
+        reverseAmount = String.valueOf(-Integer.parseInt(enteredAmount));
         Log.i("Amount", enteredAmount);
         Log.i("Reverse Amount", reverseAmount);
         return reverseAmount;

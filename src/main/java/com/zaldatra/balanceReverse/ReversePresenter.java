@@ -51,7 +51,7 @@ public class ReversePresenter implements ReverseResultListener {
 
         else {
             try {
-                view.showDialog( result.toString());
+                view.showDialog(result);
                view.clearForm();
             }
             catch (Exception ex) {

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.ConsistyAutoCompletTextView;
 import com.zaldatra.R;
@@ -125,7 +127,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
                     Double percent =  Double.parseDouble(perAmountField.getText().toString());
                     baseAmount =  Double.parseDouble(amountField.getText().toString());
 
-                            int fullAmount  =  (int)(baseAmount +  percent *  (baseAmount / (double)100));
+                            int fullAmount  =  (int)(baseAmount +  percent *  (baseAmount / 100.0));
                             finalAmountField.setText(fullAmount + "");
 
                     Log.i("User entered", String.format("Amount:%s, per:%s, Final:%s",amountField.getText().toString(),perAmountField.getText().toString(),finalAmountField.getText()));
@@ -171,7 +173,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
     AppConstants strings;
     @Override
     public void showDialog(String message) {
-        new cn.pedant.SweetAlert.SweetAlertDialog(context, 2)
+        new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(strings.messageTitle)
                 .setContentText(message)
                 .show();
@@ -263,7 +265,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
     /*This is a member Id getter which fetches the selected member id*/
     @Override
     public String getMemberId() {
-        return selectedMemberId.toString();
+        return selectedMemberId;
 
     }
 
@@ -282,7 +284,7 @@ public class BalanceTransferActivity extends android.support.v7.app.AppCompatAct
 
     @Override
     public void showError() {
-        new cn.pedant.SweetAlert.SweetAlertDialog(context, cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(strings.messageTitle)
                 .setContentText(strings.dataNotAvailableMessage).show();
     }

@@ -96,7 +96,7 @@ public class ChangePasswordPresenter implements ChangePasswordCallback {
 
         ChangePasswordTask changePasswordTask = new ChangePasswordTask();
 
-        changePasswordTask.callback = ChangePasswordPresenter.this;
+        changePasswordTask.callback = this;
         // passed as one String[] so the task can cast its params back to String[]
         changePasswordTask.execute(new String[]{SessionData.lapuId, oldPassword, newPassword});
 

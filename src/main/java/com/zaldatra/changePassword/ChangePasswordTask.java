@@ -33,9 +33,7 @@ public class ChangePasswordTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
 
-        String message = (String) result;
-
-        handleResult(message);
+        handleResult((String) result);
 
     }
 

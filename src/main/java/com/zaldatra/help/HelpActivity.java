@@ -34,7 +34,7 @@ public class HelpActivity extends AppCompatActivity {
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse(appStrings.telephoneUriPrefix
                                 + phoneText.getText().toString().trim()));
-                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) HelpActivity.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(HelpActivity.this,
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(phoneIntent);
                 }
@@ -48,7 +48,7 @@ public class HelpActivity extends AppCompatActivity {
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse(appStrings.telephoneUriPrefix
                                 + phoneText.getText().toString().trim()));
-                if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) HelpActivity.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(HelpActivity.this,
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(phoneIntent);
                 }

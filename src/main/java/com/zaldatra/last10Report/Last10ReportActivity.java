@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.R;
 import com.zaldatra.adapters.Last10ReportAdapter;
@@ -34,7 +36,7 @@ public class Last10ReportActivity extends android.support.v7.app.AppCompatActivi
     @Override
     public void showMessage(String response){
         if (response!="[]") {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(context, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(response)
                 .show();

@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.ConsistyEditTextView;
 import com.zaldatra.R;
@@ -58,7 +60,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     * */
     @Override
     public void showError(String error) {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(error)
                 .show();
@@ -83,7 +85,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
      * */
     @Override
     public void showMessage(String response) {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 2);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(response)
                 .show();
@@ -92,8 +94,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     /*override get username string method*/
     @Override
     public String getUsername() {
-        String username = usernameField.getText().toString().trim();
-        return username;
+        return usernameField.getText().toString().trim();
     }
 
     @Override
@@ -105,8 +106,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     /*override get password string method*/
     @Override
     public String getPassword() {
-        String password = passwordField.getText().toString().trim();
-        return password;
+        return passwordField.getText().toString().trim();
     }
 
     @Override
@@ -117,14 +117,12 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
     @Override
     public String getMemberId() {
-        String memberId = memberIdField.getText().toString().trim();
-        return memberId;
+        return memberIdField.getText().toString().trim();
     }
 
     @Override
     public String getMobileNo() {
-        String mobileNo = mobileField.getText().toString().trim();
-        return mobileNo;
+        return mobileField.getText().toString().trim();
     }
 
     @Override
@@ -149,7 +147,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
     @Override
     public void showLoginFailure() {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.invalidCredentialsMessage)
                 .show();
@@ -197,14 +195,14 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
      *show invalid member id error*/
     @Override
     public void showForgotFailure() {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.invalidMemberIdMessage)
                 .show();
     }
 
     public void showNoInternet() {
-        cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(appStrings.messageTitle)
                 .setContentText(appStrings.noInternetMessage)
                 .show();

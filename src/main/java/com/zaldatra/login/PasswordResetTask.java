@@ -36,8 +36,8 @@ public class PasswordResetTask extends AsyncTask<String, Void, String> {
         try {
             URL url=new URL("https://service.example/WebServiceses/"+ ServiceUrls.forgotPasswordUrl);
             /*where request paramteres are stored*/
-            String urlParameters="LapuId="+URLEncoder.encode(String.valueOf(params[0]),"UTF-8")
-                    +"&MobileNo="+URLEncoder.encode(String.valueOf(params[1]),"UTF-8");
+            String urlParameters="LapuId="+URLEncoder.encode(params[0],"UTF-8")
+                    +"&MobileNo="+URLEncoder.encode(params[1],"UTF-8");
             DataOutputStream dataOutputStream;
             BufferedReader bufferedReader;
             InputStream inputStream;

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         @Override
         protected BalanceResponse doInBackground(Void... params) {
             return ServiceRequest.post(ServiceUrls.getBalanceUrl, true,
-                    "LapuId=" + Uri.encode(String.valueOf(SessionData.lapuId)), BalanceResponse.class);
+                    "LapuId=" + Uri.encode(SessionData.lapuId), BalanceResponse.class);
         }
 
         @Override

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zaldatra.ConnectionChecker;
 import com.zaldatra.DateFormatter;
 import com.zaldatra.R;
@@ -48,7 +50,7 @@ public class PurchaseReportActivity extends android.support.v7.app.AppCompatActi
 
     @Override
     public void showError(String message) {
-        new cn.pedant.SweetAlert.SweetAlertDialog(context, 1)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
@@ -101,8 +103,7 @@ public class PurchaseReportActivity extends android.support.v7.app.AppCompatActi
             @Override
             public void onClick(View view) {
                 if (validateInputs()) {
-                    boolean value = networkChecker.isNetworkAvailable(context);
-                    if (value) {
+                    if (networkChecker.isNetworkAvailable(context)) {
                         presenter.loadReport();
                     } else {
                         presenter.showToast();

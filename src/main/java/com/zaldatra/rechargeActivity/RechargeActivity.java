@@ -286,10 +286,9 @@ public class RechargeActivity extends AppCompatActivity implements RechargeView 
                 // see if there are any characters beyond the 10
                 // if so, that is the new number, drop everything
                 // before and put it into the text field.
-                String currentNum = phoneNumber;
                 // start from the right
-                int truncLead = Math.max(0, currentNum.length()-10);
-                String endDigits = currentNum.substring(truncLead);
+                int truncLead = Math.max(0, phoneNumber.length()-10);
+                String endDigits = phoneNumber.substring(truncLead);
 
                 // the postpaid screen has its own number field
                 EditText numberField = prepaidNumberField != null ? prepaidNumberField : postpaidNumberField;

@@ -83,7 +83,7 @@ public class RechargeTask extends AsyncTask<String, String, String> {
     void parseRechargeResponse(String response) {
         StatusCheckResponse statusCheckResponse = null;
         try {
-            Gson converter = new com.google.gson.Gson();
+            Gson converter = new Gson();
             statusCheckResponse = converter.fromJson(response, new TypeToken<StatusCheckResponse>() {
             }.getType());
             if (statusCheckResponse.getStatus().equalsIgnoreCase("Recharge request accepted.")) {

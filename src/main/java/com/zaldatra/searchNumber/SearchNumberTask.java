@@ -77,7 +77,7 @@ public class SearchNumberTask extends AsyncTask<String, String, String> {
     void parseSearchResponse(String response) {
 
         try {
-            Gson converter = new com.google.gson.Gson();
+            Gson converter = new Gson();
             SearchResponse searchResponse = converter.fromJson(response, new TypeToken<SearchResponse>() {
             }.getType());
             if (searchResponse.getStatus().equalsIgnoreCase(AppConstants.successMessage)) {

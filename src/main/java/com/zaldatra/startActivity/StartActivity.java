@@ -47,8 +47,7 @@ public class StartActivity extends AppCompatActivity implements StartView{
 
     @Override
     public void showNoInternet() {
-        // dialog type 1 is the error style
-        new SweetAlertDialog(this, 1)
+        new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(constants.messageTitle)
                 .setContentText(constants.noInternetMessage)
                 .show();

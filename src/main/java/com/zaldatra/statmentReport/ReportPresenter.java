@@ -14,7 +14,7 @@ public class ReportPresenter implements ReportResultListener{
      * An empty date shows the field error instead of fetching.
      */
     public void onSearchClicked() {
-        String dateText = view.getDateText().toString();
+        String dateText = view.getDateText();
         if(dateText.equals("")) {
             view.showDateError();
         } else {
@@ -53,8 +53,8 @@ public class ReportPresenter implements ReportResultListener{
         String dateText = view.getDateText();
         ReportFetchTask task = new ReportFetchTask();
         task.listener = this;
-        task.execute(dateText.toString());
-        Log.e("sendDate",dateText.toString());
+        task.execute(dateText);
+        Log.e("sendDate",dateText);
     }
 
 }

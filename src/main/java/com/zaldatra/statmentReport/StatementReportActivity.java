@@ -88,8 +88,7 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 	@Override
 	public void showFetchError() {
 
-        // dialog type 1 is the error style
-        new SweetAlertDialog(context, 1)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
@@ -101,7 +100,7 @@ public class StatementReportActivity extends AppCompatActivity implements Report
 	 */
 	@Override
 	public void showNoData() {
-        new SweetAlertDialog(context, 1)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(constants.messageTitle)
                 .setContentText(constants.dataNotAvailableMessage)
                 .show();
