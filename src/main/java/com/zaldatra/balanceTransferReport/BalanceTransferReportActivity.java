@@ -73,9 +73,9 @@ public class BalanceTransferReportActivity extends android.support.v7.app.AppCom
         dateField = (EditText) findViewById(R.id.edtdate);
         reportList = (ListView) findViewById(R.id.list_lastfive);
         submitButton = (Button) findViewById(R.id.btnshow);
-        ArrayAdapter<String> task_type_adapter = new ArrayAdapter<>(BalanceTransferReportActivity.this, android.R.layout.simple_spinner_item, DateFormatter.typeLabels);
-        task_type_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        typeSpinner.setAdapter(task_type_adapter);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(BalanceTransferReportActivity.this, android.R.layout.simple_spinner_item, DateFormatter.typeLabels);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -114,9 +114,9 @@ public class PurchaseReportActivity extends android.support.v7.app.AppCompatActi
             }
         });
 
-        ArrayAdapter obj_adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DateFormatter.typeLabels);
-        obj_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        typeSpinner.setAdapter(obj_adapter);
+        ArrayAdapter typeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DateFormatter.typeLabels);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -130,9 +130,9 @@ public class PurchaseReportActivity extends android.support.v7.app.AppCompatActi
         });
 
         //date adapter here
-        ArrayAdapter day_adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DateFormatter.dayLabels);
-        day_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        daySpinner.setAdapter(day_adapter);
+        ArrayAdapter dayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DateFormatter.dayLabels);
+        dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        daySpinner.setAdapter(dayAdapter);
         daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

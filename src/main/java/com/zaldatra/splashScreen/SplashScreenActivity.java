@@ -19,7 +19,7 @@ public class SplashScreenActivity extends Activity{
 
           // Waits in 500 ms steps until _splashTime (3000 ms, six steps) passes or _active turns
           // false.
-          Thread splashTread = new Thread() {
+          Thread splashThread = new Thread() {
                @Override
                public void run() {
                     try {
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity{
                     }
                }
           };
-          splashTread.start();
+          splashThread.start();
      }
 
 }
