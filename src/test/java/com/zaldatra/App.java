@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +80,12 @@ public class App {
         return open(intent);
     }
 
+    /** Clicks the button and opens the activity it starts, checking its class. */
+    public static <T extends Activity> T open(Activity from, int button, Class<T> screen) throws Exception {
+        click(from, button);
+        return follow(from, screen);
+    }
+
     /** The launcher activity from the manifest, opened with the system's launch intent. */
     public static Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -99,9 +106,7 @@ public class App {
 
     /** The login screen, opened by the start screen's GPRS button. */
     public static LoginActivity loginScreen() throws Exception {
-        StartActivity start = startScreen();
-        click(start, R.id.btn_gprs);
-        return follow(start, LoginActivity.class);
+        return open(startScreen(), R.id.btn_gprs, LoginActivity.class);
     }
 
     /** Logs in on the login screen and opens the main screen it starts. */
@@ -165,6 +170,12 @@ public class App {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks today's date in the date picker that the screen's date field opens. */
+    public static void pickToday(Activity screen) {
+        Calendar today = Calendar.getInstance();
+        pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Waits for the list to be filled and returns the given text of each row. */

@@ -3,7 +3,6 @@ package com.zaldatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -44,10 +43,10 @@ public class ReportsTest {
     public void dayReportListsThePickedDaysRecharges() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000101");
-        DayReportActivity screen = open(main, R.id.btn_day_report, DayReportActivity.class);
+        DayReportActivity screen = App.open(main, R.id.btn_day_report, DayReportActivity.class);
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
-        pickToday(screen);
+        App.pickToday(screen);
         App.click(screen, R.id.btnshow);
         assertEquals("9000000101", App.rows(screen.findViewById(R.id.list_lastfive), R.id.txtmobno).get(0));
 
@@ -60,10 +59,10 @@ public class ReportsTest {
     public void statementReportSendsTheDateAsShownAndListsThatDay() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000102");
-        StatementReportActivity screen = open(main, R.id.btn_statement_report, StatementReportActivity.class);
+        StatementReportActivity screen = App.open(main, R.id.btn_statement_report, StatementReportActivity.class);
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
-        pickToday(screen);
+        App.pickToday(screen);
         assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new java.util.Date()),
                 ((TextView) screen.findViewById(R.id.edtdate)).getText().toString());
         App.click(screen, R.id.btnshow);
@@ -76,7 +75,7 @@ public class ReportsTest {
 
     @Test
     public void statementReportSaysSoWhenTheReplyIsNotJson() throws Exception {
-        StatementReportActivity screen = open(App.mainScreen(), R.id.btn_statement_report, StatementReportActivity.class);
+        StatementReportActivity screen = App.open(App.mainScreen(), R.id.btn_statement_report, StatementReportActivity.class);
         App.reply(new ReportFetchTask(), "listener", screen, NOT_JSON);
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
@@ -85,7 +84,7 @@ public class ReportsTest {
     public void last10ReportListsTheLatestRecharge() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000103");
-        Last10ReportActivity screen = open(main, R.id.btn_last10_report, Last10ReportActivity.class);
+        Last10ReportActivity screen = App.open(main, R.id.btn_last10_report, Last10ReportActivity.class);
         List<String> rows = App.rows(screen.findViewById(R.id.list_lastten), android.R.id.text1);
         assertEquals("Airtel  9000000103", rows.get(0));
         assertTrue(rows.size() <= 10);
@@ -102,7 +101,7 @@ public class ReportsTest {
     public void searchNumberListsItsRechargesOrSaysNoneOrAsksForANumber() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000104");
-        SearchNumberActivity screen = open(main, R.id.btn_search_number, SearchNumberActivity.class);
+        SearchNumberActivity screen = App.open(main, R.id.btn_search_number, SearchNumberActivity.class);
         App.click(screen, R.id.btnsearch);
         assertEquals(AppConstants.enterNumberMessage, App.error(screen, R.id.edt_mobileno));
         App.type(screen, R.id.edt_mobileno, "9000000104");
@@ -118,14 +117,14 @@ public class ReportsTest {
 
     @Test
     public void searchNumberSaysSoWhenTheRequestFails() throws Exception {
-        SearchNumberActivity screen = open(App.mainScreen(), R.id.btn_search_number, SearchNumberActivity.class);
+        SearchNumberActivity screen = App.open(App.mainScreen(), R.id.btn_search_number, SearchNumberActivity.class);
         App.reply(new SearchNumberTask(), "listener", screen, "");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
     }
 
     @Test
     public void balanceTransferReportSaysSoWhenTheRequestFails() throws Exception {
-        BalanceTransferReportActivity screen = open(App.mainScreen(), R.id.btn_transfer_report,
+        BalanceTransferReportActivity screen = App.open(App.mainScreen(), R.id.btn_transfer_report,
                 BalanceTransferReportActivity.class);
         App.reply(new BalanceTransferReportTask(), "listener", screen, "");
         assertEquals(AppConstants.dataNotAvailableMessage, App.dialogText());
@@ -135,13 +134,13 @@ public class ReportsTest {
     public void ticketReportListsTheRecharges() throws Exception {
         MainActivity main = App.mainScreen();
         recharge(main, "9000000105");
-        TicketReportActivity screen = open(main, R.id.btn_ticket_report, TicketReportActivity.class);
+        TicketReportActivity screen = App.open(main, R.id.btn_ticket_report, TicketReportActivity.class);
         assertEquals("9000000105", App.rows(screen.findViewById(R.id.list_lastten), R.id.txtmob).get(0));
     }
 
     @Test
     public void downlineListShowsTheMembersWithMobileAndBalance() throws Exception {
-        DownlineActivity screen = open(App.mainScreen(), R.id.btn_downline, DownlineActivity.class);
+        DownlineActivity screen = App.open(App.mainScreen(), R.id.btn_downline, DownlineActivity.class);
         ListView list = screen.findViewById(R.id.down_list);
         List<String> names = App.rows(list, android.R.id.text1);
         assertTrue(names.contains("Ravi Kumar (M2001)"));
@@ -153,14 +152,9 @@ public class ReportsTest {
     /** An error page in place of the service's JSON. */
     private static final String NOT_JSON = "<html>Service Unavailable</html>";
 
-    private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
-        App.click(main, button);
-        return App.follow(main, screen);
-    }
-
     /** Recharges the number with Rs.10 on the first operator through the main screen's prepaid button. */
     private static void recharge(MainActivity main, String number) throws Exception {
-        RechargeActivity screen = open(main, R.id.btn_prepaid, RechargeActivity.class);
+        RechargeActivity screen = App.open(main, R.id.btn_prepaid, RechargeActivity.class);
         ((Spinner) screen.findViewById(R.id.sp_OperatorPrepaid)).setSelection(1);
         App.type(screen, R.id.edt_mobilenoPrepaid, number);
         App.type(screen, R.id.edt_amountPrepaid, "10");
@@ -169,11 +163,6 @@ public class ReportsTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         App.await("the recharge", () -> AppConstants.rechargeAcceptedMessage.equals(App.dialogText()));
         ShadowDialog.getLatestDialog().dismiss(); // closes the result, as its OK button does
-    }
-
-    private static void pickToday(Activity screen) {
-        Calendar today = Calendar.getInstance();
-        App.pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
     }
 
 }

@@ -23,10 +23,8 @@ public class StartTest {
     @Test
     public void splashOpensStartScreenWhoseButtonsOpenLoginAndSms() throws Exception {
         StartActivity start = App.startScreen();
-        App.click(start, R.id.btn_gprs);
-        App.follow(start, LoginActivity.class);
-        App.click(start, R.id.btn_sms);
-        App.follow(start, SMSActivity.class);
+        App.open(start, R.id.btn_gprs, LoginActivity.class);
+        App.open(start, R.id.btn_sms, SMSActivity.class);
     }
 
     @Test

@@ -26,8 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddNotificationTest {
 
     private static AddNotificationActivity open(MainActivity main) throws Exception {
-        App.click(main, R.id.btn_add_notification);
-        return App.follow(main, AddNotificationActivity.class);
+        return App.open(main, R.id.btn_add_notification, AddNotificationActivity.class);
     }
 
     private static void send(AddNotificationActivity screen, String text) {

@@ -42,7 +42,7 @@ public class BalanceTransferTest {
     public void transferMovesThePercentRaisedAmountToThePickedMember() throws Exception {
         MainActivity main = App.mainScreen();
         double before = downlineBalance(main, "M2003");
-        BalanceTransferActivity screen = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = App.open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
         fill(screen, "M2003", "150", "2.5", "1234");
         assertEquals("M2003 - Arjun Traders", text(screen, R.id.edtmemberid));
         assertEquals("153", text(screen, R.id.edtfinalamount)); // 150 + 2.5 %, cut to whole rupees
@@ -51,14 +51,14 @@ public class BalanceTransferTest {
         assertEquals("", text(screen, R.id.edtmemberid));
         assertEquals(before + 153, downlineBalance(main, "M2003"), 0.001);
 
-        BalanceTransferActivity again = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        BalanceTransferActivity again = App.open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
         assertEquals("Transfer to M2003 Arjun Traders Rs.153.00", App.rows(again.findViewById(R.id.reachlistMessages),
                 R.id.txtOpearatorName).get(0));
     }
 
     @Test
     public void transferFormNamesTheFirstMissingFieldAndNeedsAPickedMember() throws Exception {
-        BalanceTransferActivity screen = open(App.mainScreen(), R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = App.open(App.mainScreen(), R.id.btn_balance_transfer, BalanceTransferActivity.class);
         App.type(screen, R.id.edtmemberid, "M2003"); // typed, not picked from the suggestions
         App.click(screen, R.id.btn_transfer);
         assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
@@ -85,7 +85,7 @@ public class BalanceTransferTest {
     public void refusedOrFailedTransferShowsTheErrorAndKeepsTheForm() throws Exception {
         MainActivity main = App.mainScreen();
         double before = downlineBalance(main, "M2003");
-        BalanceTransferActivity screen = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        BalanceTransferActivity screen = App.open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
         fill(screen, "M2003", "150", "0", "9999"); // a wrong PIN
         App.click(screen, R.id.btn_transfer);
         assertEquals(AppConstants.dataNotAvailableMessage, App.awaitDialog());
@@ -104,8 +104,8 @@ public class BalanceTransferTest {
     @Test
     public void editsAfterPickingOnTransferAndReverse() throws Exception {
         MainActivity main = App.mainScreen();
-        editAfterPicking(open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class), R.id.btn_transfer);
-        editAfterPicking(open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class), R.id.btnReverse);
+        editAfterPicking(App.open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class), R.id.btn_transfer);
+        editAfterPicking(App.open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class), R.id.btnReverse);
     }
 
     private static void editAfterPicking(Activity screen, int submit) throws Exception {
@@ -122,14 +122,14 @@ public class BalanceTransferTest {
     public void reverseTakesTheFinalAmountBackFromThePickedMember() throws Exception {
         MainActivity main = App.mainScreen();
         double before = downlineBalance(main, "M2001");
-        BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        BalanceReverseActivity screen = App.open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         fill(screen, "M2001", "40", "10", "1234");
         assertEquals("44", text(screen, R.id.edtfinalamount));
         App.click(screen, R.id.btnReverse);
         assertEquals(AppConstants.balanceTransferAcceptedMessage, App.awaitDialog());
         assertEquals(before - 44, downlineBalance(main, "M2001"), 0.001);
 
-        BalanceReverseActivity again = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        BalanceReverseActivity again = App.open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         assertEquals("Reverse from M2001 Ravi Kumar Rs.44.00", App.rows(again.findViewById(R.id.reachlistMessages),
                 R.id.txtOpearatorName).get(0));
     }
@@ -137,7 +137,7 @@ public class BalanceTransferTest {
     @Test
     public void reverseFormErrorsAndARefusedReverseShowsTheFailure() throws Exception {
         MainActivity main = App.mainScreen();
-        BalanceReverseActivity screen = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        BalanceReverseActivity screen = App.open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         App.click(screen, R.id.btnReverse);
         assertEquals(AppConstants.selectMemberIdMessage, App.error(screen, R.id.edtmemberid));
         fill(screen, "M2001", "40", "0", "");
@@ -156,7 +156,7 @@ public class BalanceTransferTest {
     /** A reply that is not JSON, as from a proxy, is a failure to the reverse and to its last five list. */
     @Test
     public void reverseRepliesThatAreNotJsonShowTheFailure() throws Exception {
-        BalanceReverseActivity screen = open(App.mainScreen(), R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        BalanceReverseActivity screen = App.open(App.mainScreen(), R.id.btn_balance_reverse, BalanceReverseActivity.class);
         fill(screen, "M2001", "40", "0", "1234");
         for (Object task : new Object[]{new ReverseBalanceTask(), new LastFiveTask()}) {
             ShadowToast.reset();
@@ -170,18 +170,17 @@ public class BalanceTransferTest {
     @Test
     public void transferReportListsTheDaysTransfersOfTheChosenType() throws Exception {
         MainActivity main = App.mainScreen();
-        BalanceTransferActivity transfer = open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
+        BalanceTransferActivity transfer = App.open(main, R.id.btn_balance_transfer, BalanceTransferActivity.class);
         fill(transfer, "M2002", "20", "0", "1234");
         App.click(transfer, R.id.btn_transfer);
         App.awaitDialog();
 
-        BalanceTransferReportActivity screen = open(main, R.id.btn_transfer_report, BalanceTransferReportActivity.class);
+        BalanceTransferReportActivity screen = App.open(main, R.id.btn_transfer_report, BalanceTransferReportActivity.class);
         ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(2); // Transfer: what the retailer sent
         App.click(screen, R.id.btnshow);
         assertEquals(AppConstants.selectDateMessage, App.error(screen, R.id.edtdate));
-        Calendar today = Calendar.getInstance();
-        App.pickDate(screen, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(today.getTime()), text(screen, R.id.edtdate));
+        App.pickToday(screen);
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new java.util.Date()), text(screen, R.id.edtdate));
         App.click(screen, R.id.btnshow);
         ListView list = screen.findViewById(R.id.list_lastfive);
         assertTrue(App.rows(list, android.R.id.text1).get(0).endsWith("R1001 -> M2002"));
@@ -195,23 +194,18 @@ public class BalanceTransferTest {
     @Test
     public void purchaseReportListsTodaysReversesAsReceived() throws Exception {
         MainActivity main = App.mainScreen();
-        BalanceReverseActivity reverse = open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
+        BalanceReverseActivity reverse = App.open(main, R.id.btn_balance_reverse, BalanceReverseActivity.class);
         fill(reverse, "M2001", "30", "0", "1234");
         App.click(reverse, R.id.btnReverse);
         App.awaitDialog();
 
-        PurchaseReportActivity screen = open(main, R.id.btn_purchase_report, PurchaseReportActivity.class);
+        PurchaseReportActivity screen = App.open(main, R.id.btn_purchase_report, PurchaseReportActivity.class);
         ((Spinner) screen.findViewById(R.id.sp_type)).setSelection(1); // Receiver
         ((Spinner) screen.findViewById(R.id.sp_days)).setSelection(1); // Today
         App.click(screen, R.id.btn_Show);
         ListView list = screen.findViewById(R.id.list_lastfive);
         assertEquals("Reverse from M2001 Ravi Kumar", App.rows(list, R.id.txtremark).get(0));
         assertEquals("30.00", App.rows(list, R.id.txtcredit).get(0));
-    }
-
-    private static <T extends Activity> T open(MainActivity main, int button, Class<T> screen) throws Exception {
-        App.click(main, button);
-        return App.follow(main, screen);
     }
 
     /**
@@ -234,7 +228,7 @@ public class BalanceTransferTest {
 
     /** The member's balance as the downline list screen shows it. */
     private static double downlineBalance(MainActivity main, String memberId) throws Exception {
-        DownlineActivity screen = open(main, R.id.btn_downline, DownlineActivity.class);
+        DownlineActivity screen = App.open(main, R.id.btn_downline, DownlineActivity.class);
         ListView list = screen.findViewById(R.id.down_list);
         List<String> names = App.rows(list, android.R.id.text1), details = App.rows(list, android.R.id.text2);
         int row = names.indexOf(names.stream().filter(n -> n.endsWith("(" + memberId + ")")).findFirst().get());

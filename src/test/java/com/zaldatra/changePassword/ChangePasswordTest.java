@@ -28,8 +28,7 @@ public class ChangePasswordTest {
     private static final String NEW_PASSWORD = "n+w&p%9";
 
     private static ChangePasswordActivity open(MainActivity main) throws Exception {
-        App.click(main, R.id.btn_change_password);
-        return App.follow(main, ChangePasswordActivity.class);
+        return App.open(main, R.id.btn_change_password, ChangePasswordActivity.class);
     }
 
     private static void fill(ChangePasswordActivity screen, String old, String fresh, String confirm) {

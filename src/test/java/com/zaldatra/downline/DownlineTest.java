@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
-import com.zaldatra.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +17,7 @@ public class DownlineTest {
 
     /** The screen with its own list loaded, and a task that answers it with the given reply. */
     private static DownlineActivity answer(String reply) throws Exception {
-        MainActivity main = App.mainScreen();
-        App.click(main, R.id.btn_downline);
-        DownlineActivity screen = App.follow(main, DownlineActivity.class);
+        DownlineActivity screen = App.open(App.mainScreen(), R.id.btn_downline, DownlineActivity.class);
         App.rows(screen.findViewById(R.id.down_list), android.R.id.text1);
         DownlineTask task = new DownlineTask();
         task.callback = screen.presenter;

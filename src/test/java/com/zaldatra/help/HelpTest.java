@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
-import com.zaldatra.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ public class HelpTest {
 
     @Test
     public void phoneCallsOnlyWithPermissionAndEmailOpensChooser() throws Exception {
-        MainActivity main = App.mainScreen();
-        App.click(main, R.id.btn_help);
-        HelpActivity help = App.follow(main, HelpActivity.class);
+        HelpActivity help = App.open(App.mainScreen(), R.id.btn_help, HelpActivity.class);
         String phone = ((TextView) help.findViewById(R.id.textPhoneNumber)).getText().toString().trim();
         String email = ((TextView) help.findViewById(R.id.txtemail)).getText().toString();
 

@@ -43,8 +43,7 @@ public class MainScreenTest {
         assertTrue(balance.getText().toString().matches("Balance: \\d+\\.\\d\\d"));
 
         String notice = "Shop closed on " + System.nanoTime();
-        App.click(main, R.id.btn_add_notification);
-        Activity add = App.follow(main, AddNotificationActivity.class);
+        Activity add = App.open(main, R.id.btn_add_notification, AddNotificationActivity.class);
         App.type(add, R.id.edtNotification, notice);
         App.click(add, R.id.btnAdd);
         App.awaitDialog();

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
-import com.zaldatra.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PurchaseReportTest {
 
     private PurchaseReportActivity openScreen() throws Exception {
-        MainActivity main = App.mainScreen();
-        App.click(main, R.id.btn_purchase_report);
-        return App.follow(main, PurchaseReportActivity.class);
+        return App.open(App.mainScreen(), R.id.btn_purchase_report, PurchaseReportActivity.class);
     }
 
     /** The spinners' prompts are refused, type first, and nothing is sent. */

@@ -244,8 +244,7 @@ public class RechargeTest {
     }
 
     private static RechargeActivity open(MainActivity main, Kind kind) throws Exception {
-        App.click(main, kind.entry);
-        return App.follow(main, RechargeActivity.class);
+        return App.open(main, kind.entry, RechargeActivity.class);
     }
 
     private static void fill(RechargeActivity screen, Kind kind, String number, String amount, String operator) {

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.zaldatra.App;
 import com.zaldatra.R;
-import com.zaldatra.startActivity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,7 @@ public class SMSTest {
 
     @Test
     public void smsButtonOpensScreenShowingItsLayout() throws Exception {
-        StartActivity start = App.startScreen();
-        App.click(start, R.id.btn_sms);
-        SMSActivity sms = App.follow(start, SMSActivity.class);
+        SMSActivity sms = App.open(App.startScreen(), R.id.btn_sms, SMSActivity.class);
         ViewGroup content = sms.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
         LinearLayout shown = (LinearLayout) content.getChildAt(0);

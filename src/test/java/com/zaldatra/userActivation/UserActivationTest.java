@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserActivationTest {
 
     private static AddNewUserActivity open(MainActivity main) throws Exception {
-        App.click(main, R.id.btn_user_activation);
-        return App.follow(main, AddNewUserActivity.class);
+        return App.open(main, R.id.btn_user_activation, AddNewUserActivity.class);
     }
 
     private static void submit(AddNewUserActivity screen, String name, String address, String mobile, String pin) {
@@ -54,8 +53,7 @@ public class UserActivationTest {
         submit(open(main), name, "Lake Road", mobile, "4321");
         assertEquals(AppConstants.activationAcceptedMessage, App.awaitDialog());
 
-        App.click(main, R.id.btn_downline);
-        DownlineActivity downline = App.follow(main, DownlineActivity.class);
+        DownlineActivity downline = App.open(main, R.id.btn_downline, DownlineActivity.class);
         ListView list = downline.findViewById(R.id.down_list);
         App.await("the new member in the downline list", () -> rows(list).contains(name + " (M"));
     }
