@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -57,6 +58,21 @@ public class App {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Waits until the AsyncTasks the test started have finished and their replies have reached the
+     * screens. A reply that came after the test would be handled during the next test's set-up.
+     */
+    public static void settle() throws InterruptedException {
+        await("the background tasks", () -> {
+            synchronized (AsyncTask.SERIAL_EXECUTOR) { // every task runs on it, one after another
+                if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** The next activity the given one started, waiting for it if need be. */

@@ -22,6 +22,7 @@ import com.zaldatra.statmentReport.ReportFetchTask;
 import com.zaldatra.statmentReport.StatementReportActivity;
 import com.zaldatra.ticketReport.TicketReportActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void dayReportListsThePickedDaysRecharges() throws Exception {

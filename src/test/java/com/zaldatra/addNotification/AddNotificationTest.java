@@ -17,6 +17,7 @@ import com.zaldatra.SessionData;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddNotificationTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     private static AddNotificationActivity open(MainActivity main) throws Exception {
         return App.open(main, R.id.btn_add_notification, AddNotificationActivity.class);

@@ -22,6 +22,7 @@ import com.zaldatra.downline.DownlineActivity;
 import com.zaldatra.main.MainActivity;
 import com.zaldatra.purchaseReport.PurchaseReportActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import java.util.Locale;
 /** Balance transfer and reverse from the main screen, and the reports that list them. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTransferTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void transferMovesThePercentRaisedAmountToThePickedMember() throws Exception {

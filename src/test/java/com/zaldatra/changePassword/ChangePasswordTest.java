@@ -15,6 +15,7 @@ import com.zaldatra.constants.AppConstants;
 import com.zaldatra.login.LoginActivity;
 import com.zaldatra.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     /** Characters a form body must encode: the service has to store exactly this text. */
     private static final String NEW_PASSWORD = "n+w&p%9";

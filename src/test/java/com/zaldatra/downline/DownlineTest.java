@@ -6,6 +6,7 @@ import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The downline list's replies other than a filled list (the listing itself is in ReportsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DownlineTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     /** The screen with its own list loaded, and a task that answers it with the given reply. */
     private static DownlineActivity answer(String reply) throws Exception {

@@ -13,6 +13,7 @@ import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void phoneCallsOnlyWithPermissionAndEmailOpensChooser() throws Exception {

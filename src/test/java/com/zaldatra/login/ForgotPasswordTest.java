@@ -11,6 +11,7 @@ import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     /** The stand-in resets the password to the last six digits of the registered mobile. */
     private static final String MEMBER_ID = "R1001", MOBILE = "9876543210", RESET_PASSWORD = "543210";

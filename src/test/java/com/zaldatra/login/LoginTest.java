@@ -15,12 +15,18 @@ import com.zaldatra.SessionData;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void loginAgainstServiceOpensMainScreenWithSession() throws Exception {

@@ -9,12 +9,18 @@ import android.widget.CheckBox;
 import com.zaldatra.App;
 import com.zaldatra.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RememberMeTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void checkedLoginRefillsTheFieldsNextTimeAndUncheckedForgetsThem() throws Exception {

@@ -28,12 +28,18 @@ import com.zaldatra.statmentReport.StatementReportActivity;
 import com.zaldatra.ticketReport.TicketReportActivity;
 import com.zaldatra.userActivation.AddNewUserActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @Test
     public void showsTheBalanceAndTheNotificationsOfTheService() throws Exception {

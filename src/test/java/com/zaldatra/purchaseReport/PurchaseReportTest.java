@@ -8,6 +8,7 @@ import com.zaldatra.App;
 import com.zaldatra.R;
 import com.zaldatra.constants.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseReportTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     private PurchaseReportActivity openScreen() throws Exception {
         return App.open(App.mainScreen(), R.id.btn_purchase_report, PurchaseReportActivity.class);

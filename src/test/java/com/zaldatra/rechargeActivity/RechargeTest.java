@@ -27,6 +27,7 @@ import com.zaldatra.adapters.HistoryItem;
 import com.zaldatra.constants.AppConstants;
 import com.zaldatra.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     /** The main screen's entry and the views of one kind of recharge screen. */
     private static final class Kind {

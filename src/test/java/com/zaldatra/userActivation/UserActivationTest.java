@@ -15,6 +15,7 @@ import com.zaldatra.constants.AppConstants;
 import com.zaldatra.downline.DownlineActivity;
 import com.zaldatra.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserActivationTest {
+
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     private static AddNewUserActivity open(MainActivity main) throws Exception {
         return App.open(main, R.id.btn_user_activation, AddNewUserActivity.class);
